@@ -1,0 +1,121 @@
+package com.example.shopcg.activity;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.shopcg.R;
+import com.example.shopcg.adapter.MyNoticeListAdapter;
+import com.example.shopcg.base.BaseActivity;
+import com.example.shopcg.root.HomeSystemNoticeRoot;
+import com.example.shopcg.utils.HttpUtil;
+import com.example.shopcg.utils.SkipUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * 系统公告
+ */
+public class HomeSystemNoticeActivity extends BaseActivity {
+
+    private SmartRefreshLayout srl;
+    private int pageNumber = 1;//初始页码
+    private RecyclerView rl;
+    private MyNoticeListAdapter adapter;
+    private ArrayList<HomeSystemNoticeRoot.DataBean.ListBean> data;
+    private boolean isClear = true;//是否清空集合中的数据，对应刷新和加载更多
+    private TextView tvEmpty;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_system_notice);
+        init();
+        data = new ArrayList<>();
+        adapter = new MyNoticeListAdapter(mContext, data);
+        adapter.bindToRecyclerView(rl);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SkipUtils.toNoticeDetailActivity(HomeSystemNoticeActivity.this, data.get(position).getTitle(), data.get(position).getCreateAt(), data.get(position).getContent());
+            }
+        });
+        srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+
+                isClear = false;
+                pageNumber++;
+                getData();
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+
+                pageNumber = 1;
+                getData();
+            }
+        });
+        getData();
+    }
+
+    private void getData() {
+        HashMap<String, String> hashMap = new HashMap<>();
+
+        hashMap.put("pageNumber", String.valueOf(pageNumber));//pageNumber
+        hashMap.put("pageSize", "20");
+        JSONObject jsonObject = new JSONObject(hashMap);
+        String params = jsonObject.toString();
+        HttpUtil.loadOk(this, "http://shop.example/api/cms/noticeSys/list", params, this, "GetSystemNotice", true);
+    }
+
+    private void init() {
+        setBtnBackEnable();
+        setTitleTxt("系统公告");
+        srl = (SmartRefreshLayout) findViewById(R.id.srl);
+        setSmartRefreshLayout(srl, "GongGao");
+
+        rl = (RecyclerView) findViewById(R.id.rl);
+        tvEmpty = (TextView) findViewById(R.id.tv_empty);
+        srl.setEnableOverScrollDrag(true);//平滑回弹
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rl.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    public void flush(String returnData, String flag) {
+        super.flush(returnData, flag);
+        switch (flag) {
+            case "GetSystemNotice":
+                srl.finishRefresh(true);
+                srl.finishLoadMore(true);
+                HomeSystemNoticeRoot root = JSON.parseObject(returnData, HomeSystemNoticeRoot.class);
+                srl.setEnableLoadMore(root.getData().isHasNextPage());
+                if (pageNumber == 1) {
+                    data.clear();
+                }
+                data.addAll(root.getData().getList());
+                tvEmpty.setVisibility(data.size() > 0 ? View.GONE : View.VISIBLE);
+                adapter.notifyDataSetChanged();
+                isClear = true;
+                break;
+        }
+    }
+
+    @Override
+    public void goBack(View view) {
+        finish();
+    }
+}

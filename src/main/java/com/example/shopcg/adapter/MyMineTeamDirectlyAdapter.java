@@ -1,0 +1,44 @@
+package com.example.shopcg.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.example.shopcg.R;
+import com.example.shopcg.root.MineTeamRoot;
+import com.example.shopcg.utils.ImgUtils;
+import com.zhy.autolayout.utils.AutoUtils;
+
+import java.util.List;
+
+/**
+ * Same row layout as the team adapter, but it shows getPrice as the count and exposes a tv_detail
+ * tap.
+ */
+public class MyMineTeamDirectlyAdapter extends BaseQuickAdapter<MineTeamRoot.DataBean.ListBean, BaseViewHolder> {
+
+    private Context mContext;
+
+    public MyMineTeamDirectlyAdapter(Context mContext, @Nullable List<MineTeamRoot.DataBean.ListBean> data) {
+        super(R.layout.item_mine_team, data);
+        this.mContext = mContext;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MineTeamRoot.DataBean.ListBean item) {
+        try {
+            AutoUtils.autoSize(helper.itemView);
+            helper.setText(R.id.tv_user_nick, item.getName())
+                    .setText(R.id.tv_user_level, "(" + (item.getLevel() == 0 ? "分销商" : item.getLevel() == 1 ? "核心" : item.getLevel() == 2 ? "联创" : "未知") + ")")
+                    .setText(R.id.tv_total_money, "单数:" + item.getPrice())
+                    .setText(R.id.tv_time, item.getCreateAt().substring(0, 10))
+                    .addOnClickListener(R.id.tv_detail);
+
+            ImgUtils.loaderSquare(mContext, item.getAvator(), (ImageView) helper.itemView.findViewById(R.id.iv_user_img));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
