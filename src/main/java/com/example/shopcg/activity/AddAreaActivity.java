@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -233,7 +234,7 @@ public class AddAreaActivity extends BaseActivity {
         String params = new JSONObject(map).toString();
         // The endpoint uses the same condition as isCreate: add when dataBean is null, change
         // otherwise.
-        String url = dataBean == null ? "https://api-server.example/api/member/address/add" : "https://api-server.example/api/member/address/change";
+        String url = dataBean == null ? Constant.Url_AddAddress : Constant.Url_EditAddress;
         // The "AddAddress" flag routes the response to the matching case in flush.
         HttpUtil.loadOk(AddAreaActivity.this, url, params, AddAreaActivity.this, "AddAddress", true);
     }

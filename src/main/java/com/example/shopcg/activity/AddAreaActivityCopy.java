@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -166,8 +167,8 @@ public class AddAreaActivityCopy extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(params);
         String jsonStr = jsonObject.toString();
-        String url = dataBean == null ? "https://server.shop.example/api/member/address/add"
-                : "https://server.shop.example/api/member/address/change";
+        String url = dataBean == null ? Constant.Url_AddAddress
+                : Constant.Url_EditAddress;
         HttpUtil.loadOk(this, url, jsonStr, this, "AddAddress", true);
     }
 

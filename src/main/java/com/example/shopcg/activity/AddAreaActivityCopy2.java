@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -224,8 +225,8 @@ public class AddAreaActivityCopy2 extends BaseActivity {
         dataMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(dataMap);
         String jsonString = jsonObject.toString();
-        String posturl = dataBean == null ? "http://server.example/api/member/address/add"
-                : "http://server.example/api/member/address/change";
+        String posturl = dataBean == null ? Constant.Url_AddAddress
+                : Constant.Url_EditAddress;
         HttpUtil.loadOk(this, posturl, jsonString, this, "AddAddress", true);
     }
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -102,7 +103,7 @@ public class CartInvalidActivity extends BaseActivity implements MyCartInvalidGo
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://api.shop.example/api/member/cart/listAntonym", json, this, "GetCartInvalidList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetCartInvalidList, json, this, "GetCartInvalidList", true);
     }
 
     //删除购物车商品
@@ -111,7 +112,7 @@ public class CartInvalidActivity extends BaseActivity implements MyCartInvalidGo
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("cartId", bean.getCartId());
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://api.shop.example/api/member/cart/cartRemove", json, this, "DelCart", true);
+        HttpUtil.loadOk(this, Constant.Url_DelCart, json, this, "DelCart", true);
     }
 
     //删除购物车全部商品
@@ -120,7 +121,7 @@ public class CartInvalidActivity extends BaseActivity implements MyCartInvalidGo
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("cartId", allCartIds);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://api.shop.example/api/member/cart/cartRemove", json, this, "DelCartAll", true);
+        HttpUtil.loadOk(this, Constant.Url_DelCart, json, this, "DelCartAll", true);
     }
 
     private void init() {

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -126,7 +127,7 @@ public class ForgetPwdActivity extends BaseActivity {
         map.put("phone", phone);
         map.put("type", "3");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://api.shop.example/api/member/sms/send", json, this, "GetCode", true);
+        HttpUtil.loadOk(this, Constant.Url_Register_Code, json, this, "GetCode", true);
     }
 
     //修改密码
@@ -136,7 +137,7 @@ public class ForgetPwdActivity extends BaseActivity {
         map.put("password", password);
         map.put("code", code);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://api.shop.example/api/member/user/changePd", json, this, "ForgetPwd", true);
+        HttpUtil.loadOk(this, Constant.Url_ForgetPwd, json, this, "ForgetPwd", true);
     }
 
     //接收返回结果

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -130,7 +131,7 @@ public class GoodsListActivity extends BaseActivity {
         map.put("order", orderBy);
         map.put("method", method);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(GoodsListActivity.this, "https://api.shop.example/api/goods/goodsListByClass", json, GoodsListActivity.this, "GetGoodsList", true);
+        HttpUtil.loadOk(GoodsListActivity.this, Constant.Url_GetGoodsList, json, GoodsListActivity.this, "GetGoodsList", true);
 
     }
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -136,7 +137,7 @@ public class GoodsListSearchActivity extends BaseActivity {
         map.put("pageSize", "10");
         map.put("name", name);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.mall.example/api/goods/findGoods", json, this, "GetGoodsSearchList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetGoodsSearchList, json, this, "GetGoodsSearchList", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -81,7 +82,7 @@ public class HomeAboutTxtActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.mall.example/api/cms/about/list", json, this, "GetHomeAboutTxt", true);
+        HttpUtil.loadOk(this, Constant.Url_GetHomeAboutTxt, json, this, "GetHomeAboutTxt", true);
     }
 
 

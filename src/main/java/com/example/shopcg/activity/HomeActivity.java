@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class HomeActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String params = new JSONObject(map).toString();
-        HttpUtil.loadOk(HomeActivity.this, "http://server.shop.example/api/order/getSOrderMarker", params, this, "GetMiddleNum", false);
+        HttpUtil.loadOk(HomeActivity.this, Constant.Url_GetMiddleNum, params, this, "GetMiddleNum", false);
     }
 
     @Override
@@ -442,7 +443,7 @@ public class HomeActivity extends BaseActivity {
 
         String params = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/member/getInfoByPhone", params, this, "GetUserMsgByPhone", false);
+        HttpUtil.loadOk(this, Constant.Url_GetUserMsgByPhone, params, this, "GetUserMsgByPhone", false);
     }
 
     private void logout() {

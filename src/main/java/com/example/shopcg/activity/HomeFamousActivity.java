@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -140,7 +141,7 @@ public class HomeFamousActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject(map);
         String strEntity = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/goods/getBrandList",
+        HttpUtil.loadOk(this, Constant.Url_GetFamousCate,
                 strEntity, this, "GetFamousCate", true);
     }
 
@@ -158,7 +159,7 @@ public class HomeFamousActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject(map);
         String strEntity = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/goods/getBrandGoods",
+        HttpUtil.loadOk(this, Constant.Url_GetFamousGoods,
                 strEntity, this, "GetFamousGoods", false);
     }
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -86,7 +87,7 @@ public class HomeNavigationActivity extends BaseActivity implements MyNavigation
         HashMap<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject(map);
         String strEntity = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/cms/navigation",
+        HttpUtil.loadOk(this, Constant.Url_GetNavigationList,
                 strEntity, this, "GetNavigationList", true);
     }
 

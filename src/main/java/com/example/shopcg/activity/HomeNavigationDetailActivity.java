@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -52,7 +53,7 @@ public class HomeNavigationDetailActivity extends BaseActivity {
         map.put("navigationId", id);
         JSONObject jsonObject = new JSONObject(map);
         String strEntity = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/cms/navigationInfo", strEntity, this, "GetNavigationDetail", true);
+        HttpUtil.loadOk(this, Constant.Url_GetNavigationDetail, strEntity, this, "GetNavigationDetail", true);
     }
 
     @Override

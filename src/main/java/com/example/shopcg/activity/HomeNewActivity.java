@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,7 +85,7 @@ public class HomeNewActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(map);
         String strEntity = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/goods/getNewUserGoods",
+        HttpUtil.loadOk(this, Constant.Url_GetSaleNew,
                 strEntity, this, "GetSaleNew", true);
     }
 

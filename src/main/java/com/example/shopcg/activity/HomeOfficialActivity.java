@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -84,7 +85,7 @@ public class HomeOfficialActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject(map);
         String strEntity = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/cms/material/classList",
+        HttpUtil.loadOk(this, Constant.Url_GetOfficialCate,
                 strEntity, this, "GetOfficialCate", true);
     }
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -77,7 +78,7 @@ public class HomeTeamIntroActivity extends BaseActivity {
         hashMap.put("pageSize", "20");
         JSONObject jsonObject = new JSONObject(hashMap);
         String params = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop.example/api/cms/tim/list", params, this, "GetTeamIntroduce", true);
+        HttpUtil.loadOk(this, Constant.Url_GetTeamIntroduce, params, this, "GetTeamIntroduce", true);
     }
 
     private void init() {

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -135,7 +136,7 @@ public class LoginActivity extends BaseActivity {
         hashMap.put("password", pwd);//password
         JSONObject jsonObject = new JSONObject(hashMap);
         String params = jsonObject.toString();
-        HttpUtil.loadOk(this, "http://shop.example/api/member/user/login", params, this, "Login", true);
+        HttpUtil.loadOk(this, Constant.Url_Login, params, this, "Login", true);
     }
 
     @Override

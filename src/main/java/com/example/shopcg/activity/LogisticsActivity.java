@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -64,7 +65,7 @@ public class LogisticsActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(map);
             // The response comes back through flush under the tag "WuLiu", which must match the
             // case label there.
-            HttpUtil.loadOk(this, "https://server.shop.example/api/order/express/message", jsonObject.toString(), this, "WuLiu",false);
+            HttpUtil.loadOk(this, Constant.Url_WuLiu, jsonObject.toString(), this, "WuLiu",false);
 
         }
     }

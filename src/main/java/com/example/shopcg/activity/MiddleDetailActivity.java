@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public class MiddleDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         // The response comes back through flush under the tag "OrderDetail", which must match the
         // case label there.
-        HttpUtil.loadOk(this, "https://server.shop.example/api/order/getOrderById", jsonObject.toString(), this, "OrderDetail", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderDetail, jsonObject.toString(), this, "OrderDetail", false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -87,7 +88,7 @@ public class MiddleSearchCollectActivity extends BaseActivity implements MyMiddl
         map.put("startTime",startTimeSearch);
         map.put("endTime",endTimeSearch);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.example/api/order/getSOrderList", json, this, "GetMiddleSearch", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMiddleCollect, json, this, "GetMiddleSearch", true);
     }
 
     private int curPos;
@@ -105,7 +106,7 @@ public class MiddleSearchCollectActivity extends BaseActivity implements MyMiddl
         map.put("endTime",endTimeSearch);
         map.put("time", data.get(curPos).getTime());
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.example/api/order/confirmShouByUser", json, this, "GetMiddleUserOperate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMiddleUserOperate, json, this, "GetMiddleUserOperate", true);
     }
 
     private void init() {

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -88,7 +89,7 @@ public class MiddleSearchOutActivity extends BaseActivity implements MyMiddleCol
 
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.example/api/order/getSOrderList", json, this, "GetMiddleSearch", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMiddleCollect, json, this, "GetMiddleSearch", true);
 
     }
 
@@ -98,7 +99,7 @@ public class MiddleSearchOutActivity extends BaseActivity implements MyMiddleCol
         map.put("type", String.valueOf(type));
         map.put("orderList", list);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.example/api/order/confirmShou", json, this, "GetMiddleCollectOperate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMiddleCollectOperate, json, this, "GetMiddleCollectOperate", true);
     }
 
     private void init() {

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -174,7 +175,7 @@ public class MineAchievePersonActivity extends BaseActivity {
         JSONObject obj = new JSONObject(map);
         String json = obj.toString();
         // The flag routes the reply to the matching case in flush.
-        HttpUtil.loadOk(MineAchievePersonActivity.this, "https://api.shop.example/api/member/personal/infoTop", json, MineAchievePersonActivity.this, "GetPersonDate", true);
+        HttpUtil.loadOk(MineAchievePersonActivity.this, Constant.Url_GetPersonDate, json, MineAchievePersonActivity.this, "GetPersonDate", true);
     }
 
     //获取业绩列表
@@ -187,7 +188,7 @@ public class MineAchievePersonActivity extends BaseActivity {
         map.put("type", String.valueOf(type));
         JSONObject obj = new JSONObject(map);
         String json = obj.toString();
-        HttpUtil.loadOk(MineAchievePersonActivity.this, "https://api.shop.example/api/member/personal/infoByUser", json, MineAchievePersonActivity.this, "GetPersonList", true);
+        HttpUtil.loadOk(MineAchievePersonActivity.this, Constant.Url_GetPersonList, json, MineAchievePersonActivity.this, "GetPersonList", true);
     }
 
     @Override

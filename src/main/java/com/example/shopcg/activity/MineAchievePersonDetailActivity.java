@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -179,7 +180,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        HttpUtil.loadOk(this,"http://server.mall.example/api/member/personal/myInfoTop", jsonObject.toString(), this, "GetPersonDetailDate", true);
+        HttpUtil.loadOk(this,Constant.Url_GetPersonDetailDate, jsonObject.toString(), this, "GetPersonDetailDate", true);
     }
 
     private void getData() {
@@ -193,7 +194,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
 
         JSONObject jsonObject = new JSONObject(params);
 
-        HttpUtil.loadOk(this,"http://server.mall.example/api/member/personal/myInfo", jsonObject.toString(), this, "GetPersonDetailList", true);
+        HttpUtil.loadOk(this,Constant.Url_GetPersonDetailList, jsonObject.toString(), this, "GetPersonDetailList", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,7 +145,7 @@ public class MineAchievePersonHistoryActivity extends BaseActivity {
         params.put("type",String.valueOf(type));
 
         JSONObject jsonObject=new JSONObject(params);
-        HttpUtil.loadOk(this,"http://server.mall.example/api/member/personal/infoByUser",jsonObject.toString(),this,"GetPersonList",true);
+        HttpUtil.loadOk(this,Constant.Url_GetPersonList,jsonObject.toString(),this,"GetPersonList",true);
     }
     @Override
     public void flush(String json, String flag) {

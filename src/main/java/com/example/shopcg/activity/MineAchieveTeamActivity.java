@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -208,7 +209,7 @@ public class MineAchieveTeamActivity extends BaseActivity {
         HashMap<String,String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String body = new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://server.api-host.example/api/member/team/achieve",body,this,"GetTeamDate",true);
+        HttpUtil.loadOk(this,Constant.Url_GetTeamDate,body,this,"GetTeamDate",true);
     }
 
     private void getData(){
@@ -219,7 +220,7 @@ public class MineAchieveTeamActivity extends BaseActivity {
         map.put("pageSize","10");
         map.put("type",String.valueOf(type));
         String body = new JSONObject(map).toString();
-        HttpUtil.loadOk(this,"http://server.api-host.example/api/member/achieve/list",body,this,"GetTeamList",true);
+        HttpUtil.loadOk(this,Constant.Url_GetTeamList,body,this,"GetTeamList",true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -173,7 +174,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         map.put("fromUserId",bean.getId());
         String body=new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/achieve/infoTop"
+        HttpUtil.loadOk(this, Constant.Url_GetTeamDetailDate
                 ,body, this, "GetTeamDetailDate", true);
 
     }
@@ -187,7 +188,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
         map.put("startAt", startTime);
         map.put("endAt",endTime);
         String body=new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/achieve/info"
+        HttpUtil.loadOk(this, Constant.Url_GetTeamDetailList
                 ,body, this, "GetTeamDetailList", true);
 
     }

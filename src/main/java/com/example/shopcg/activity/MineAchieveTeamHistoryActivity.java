@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -141,7 +142,7 @@ public class MineAchieveTeamHistoryActivity extends BaseActivity {
         map.put("historyMonth",historyMonth);
         map.put("type",String.valueOf(type));
         String body=new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/achieve/list"
+        HttpUtil.loadOk(this, Constant.Url_GetTeamList
                 ,body, this, "GetTeamList", true);
     }
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -55,7 +56,7 @@ public class MineCancelActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineCancelActivity.this, "http://server.shop.example/api/member/delFlag", data, MineCancelActivity.this, "MineCancel", true);
+        HttpUtil.loadOk(MineCancelActivity.this, Constant.Url_MineCancel, data, MineCancelActivity.this, "MineCancel", true);
     }
 
     @Override

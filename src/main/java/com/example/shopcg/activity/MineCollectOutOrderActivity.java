@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -147,7 +148,7 @@ public class MineCollectOutOrderActivity extends BaseActivity {
         map.put("memberUserId", memberUserId);
         map.put("to_user", to_user);
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineCollectOutOrderActivity.this, "http://server.shop.example/api/order/getSOrderListByUser", data, MineCollectOutOrderActivity.this, "GetCollectOutOrder", true);
+        HttpUtil.loadOk(MineCollectOutOrderActivity.this, Constant.Url_GetCollectOutOrder, data, MineCollectOutOrderActivity.this, "GetCollectOutOrder", true);
     }
 
     private void operate(int type, List<String> orderList) {
@@ -156,7 +157,7 @@ public class MineCollectOutOrderActivity extends BaseActivity {
         map.put("type", String.valueOf(type));
         map.put("orderList", orderList);
         String data = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineCollectOutOrderActivity.this, "http://server.shop.example/api/order/confirmShou", data, MineCollectOutOrderActivity.this, "GetMiddleCollectOperate", true);
+        HttpUtil.loadOk(MineCollectOutOrderActivity.this, Constant.Url_GetMiddleCollectOperate, data, MineCollectOutOrderActivity.this, "GetMiddleCollectOperate", true);
     }
 
     @Override

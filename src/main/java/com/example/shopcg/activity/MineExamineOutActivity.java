@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -128,7 +129,7 @@ public class MineExamineOutActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(hashMap);
-        HttpUtil.loadOk(this, "http://server.example/api/orderCom/profit", json.toString(), this, "GetIncomeDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetIncomeDate, json.toString(), this, "GetIncomeDate", true);
     }
 
     @Override

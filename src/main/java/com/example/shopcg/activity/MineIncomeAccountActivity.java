@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -137,7 +138,7 @@ public class MineIncomeAccountActivity extends BaseActivity {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(hashMap);
-        HttpUtil.loadOk(this, "http://server.example/api/member/user/info", json.toString(), this, "GetMineMsg", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineMsg, json.toString(), this, "GetMineMsg", true);
     }
 
     private void submit(String type, String id) {
@@ -149,7 +150,7 @@ public class MineIncomeAccountActivity extends BaseActivity {
         hashMap.put("type", type);
         hashMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(hashMap);
-        HttpUtil.loadOk(this, "http://server.example/api/orderCom/agreeOrReject", json.toString(), this, "GetAccountSubmit", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountSubmit, json.toString(), this, "GetAccountSubmit", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -119,14 +120,14 @@ public class MineIncomeAccountActivityCopy extends BaseActivity {
         hashMap.put("pageNumber", String.valueOf(pageNumber));
         hashMap.put("pageSize", "20");
         JSONObject json = new JSONObject(hashMap);
-        HttpUtil.loadOk(this, "http://server.example/api/orderCom/moneyUserList", json.toString(), this, "GetIncomeAccountList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetIncomeAccountList, json.toString(), this, "GetIncomeAccountList", true);
     }
 
     private void getMineMsg() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(hashMap);
-        HttpUtil.loadOk(this, "http://server.example/api/member/user/info", json.toString(), this, "GetMineMsg", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineMsg, json.toString(), this, "GetMineMsg", true);
     }
 
     private void submit(String type, String id) {
@@ -135,7 +136,7 @@ public class MineIncomeAccountActivityCopy extends BaseActivity {
         hashMap.put("type", type);
         hashMap.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(hashMap);
-        HttpUtil.loadOk(this, "http://server.example/api/orderCom/agreeOrReject", json.toString(), this, "GetAccountSubmit", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountSubmit, json.toString(), this, "GetAccountSubmit", true);
     }
 
     @Override

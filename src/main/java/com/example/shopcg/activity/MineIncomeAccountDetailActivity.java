@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -137,7 +138,7 @@ public class MineIncomeAccountDetailActivity extends BaseActivity {
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://server.mall.example/api/orderCom/moneyUserComList", json, this, "GetAccountDetail", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountDetail, json, this, "GetAccountDetail", true);
     }
     private void submit(String type,String id) {
 
@@ -147,7 +148,7 @@ public class MineIncomeAccountDetailActivity extends BaseActivity {
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://server.mall.example/api/orderCom/agreeOrReject", json, this, "GetAccountSubmit", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountSubmit, json, this, "GetAccountSubmit", true);
     }
 
 

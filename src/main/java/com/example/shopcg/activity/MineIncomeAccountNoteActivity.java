@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -163,7 +164,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
         map.put("userId",SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://server.mall.example/api/orderCom/myRecodeHead", json, this, "GetAccountNoteDate", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountNoteDate, json, this, "GetAccountNoteDate", true);
     }
 
     private void getData() {
@@ -176,7 +177,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
         map.put("endDate",endTime);
         String json = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(this, "http://server.mall.example/api/orderCom/myRecodeList", json, this, "GetAccountNoteList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetAccountNoteList, json, this, "GetAccountNoteList", true);
     }
 
 

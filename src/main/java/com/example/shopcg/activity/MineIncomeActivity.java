@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -140,14 +141,14 @@ public class MineIncomeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String jsonString = new JSONObject(params).toString();
-        HttpUtil.loadOk(MineIncomeActivity.this, "http://server.shop.example/api/orderCom/profit", jsonString, MineIncomeActivity.this, "GetIncomeDate", true);
+        HttpUtil.loadOk(MineIncomeActivity.this, Constant.Url_GetIncomeDate, jsonString, MineIncomeActivity.this, "GetIncomeDate", true);
     }
 
     private void getMineMsg() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String jsonString = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/user/info", jsonString, MineIncomeActivity.this, "GetMineMsg", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineMsg, jsonString, MineIncomeActivity.this, "GetMineMsg", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -162,7 +163,7 @@ public class MineIncomeNewActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String jsonString = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/user/info", jsonString, this, "GetMineMsg", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineMsg, jsonString, this, "GetMineMsg", true);
     }
 
     private void getTotalMsg() {
@@ -170,7 +171,7 @@ public class MineIncomeNewActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("time", startTime);
         String jsonString = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/orderProfit/preEarningsListTop", jsonString, this, "GetIncomeTotal", true);
+        HttpUtil.loadOk(this, Constant.Url_GetIncomeTotal, jsonString, this, "GetIncomeTotal", true);
     }
 
     @Override

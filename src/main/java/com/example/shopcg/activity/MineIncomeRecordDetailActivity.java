@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -85,7 +86,7 @@ public class MineIncomeRecordDetailActivity extends BaseActivity {
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", "20");
         String jsonString = new JSONObject(params).toString();
-        HttpUtil.loadOk(MineIncomeRecordDetailActivity.this, "http://server.shop.example/api/orderCom/recodeComList", jsonString, MineIncomeRecordDetailActivity.this, "GetIncomeRecordDetail", true);
+        HttpUtil.loadOk(MineIncomeRecordDetailActivity.this, Constant.Url_GetIncomeRecordDetail, jsonString, MineIncomeRecordDetailActivity.this, "GetIncomeRecordDetail", true);
     }
 
     private void init() {

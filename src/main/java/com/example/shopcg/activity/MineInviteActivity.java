@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class MineInviteActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String param = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineInviteActivity.this, "http://server.mall.example/api/member/code/list", param, this, "GetMineInvite", true);
+        HttpUtil.loadOk(MineInviteActivity.this, Constant.Url_GetMineInvite, param, this, "GetMineInvite", true);
     }
 
     @Override

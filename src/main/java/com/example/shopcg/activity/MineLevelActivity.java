@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -109,14 +110,14 @@ public class MineLevelActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String param = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineLevelActivity.this, "http://server.mall.example/api/member/upDown", param, this, "GetLevelMsg", true);
+        HttpUtil.loadOk(MineLevelActivity.this, Constant.Url_GetLevelMsg, param, this, "GetLevelMsg", true);
     }
 
     private void levelUp() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String param = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineLevelActivity.this, "http://server.mall.example/api/member/goUp", param, this, "GetLevelUp", true);
+        HttpUtil.loadOk(MineLevelActivity.this, Constant.Url_GetLevelUp, param, this, "GetLevelUp", true);
     }
 
     @Override

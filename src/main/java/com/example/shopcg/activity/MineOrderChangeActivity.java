@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,7 +87,7 @@ public class MineOrderChangeActivity extends BaseActivity {
         map.put("expressCode", expressCode);  //物流单号
         map.put("reason", reason);  //换货原因
         String param = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineOrderChangeActivity.this, "http://server.mall.example/api/order/modifyGood", param, this, "OrderChange", false);
+        HttpUtil.loadOk(MineOrderChangeActivity.this, Constant.Url_OrderChange, param, this, "OrderChange", false);
     }
 
     @Override

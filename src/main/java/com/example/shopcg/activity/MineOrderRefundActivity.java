@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -111,7 +112,7 @@ public class MineOrderRefundActivity extends BaseActivity {
         map.put("expressCode", expressCode);  //物流单号
         map.put("reason", reason);  //退货原因
         String param = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineOrderRefundActivity.this, "http://server.mall.example/api/order/backGood", param, this, "OrderRefund", false);
+        HttpUtil.loadOk(MineOrderRefundActivity.this, Constant.Url_OrderRefund, param, this, "OrderRefund", false);
     }
 
     private void orderOperatePart(String expressName, String expressCode, String reason, String backTotal) {
@@ -124,7 +125,7 @@ public class MineOrderRefundActivity extends BaseActivity {
         map.put("reason", reason);  //退货原因
         map.put("backTotal", backTotal);  //退货数量
         String param = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineOrderRefundActivity.this, "http://server.mall.example/api/order/partBackGood", param, this, "OrderRefundPart", false);
+        HttpUtil.loadOk(MineOrderRefundActivity.this, Constant.Url_OrderRefundPart, param, this, "OrderRefundPart", false);
     }
     @Override
     public void flush(String data, String flag) {

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,7 +85,7 @@ public class MineQuestionActivity extends BaseActivity {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "20");
         String param = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineQuestionActivity.this, "http://server.mall.example/api/cms/qa/list", param, this, "GetMineQuestion", true);
+        HttpUtil.loadOk(MineQuestionActivity.this, Constant.Url_GetMineQuestion, param, this, "GetMineQuestion", true);
     }
 
     private void init() {

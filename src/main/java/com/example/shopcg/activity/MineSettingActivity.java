@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -289,11 +290,11 @@ public class MineSettingActivity extends BaseActivity {
     }
 
     private void uploadImg(String path) {
-        HttpUtil.loadOk(MineSettingActivity.this, "http://server.shop.example/api/cms/upload", this, "GetImgFile", path, true);
+        HttpUtil.loadOk(MineSettingActivity.this, Constant.Url_GetImgFile, this, "GetImgFile", path, true);
     }
 
     private void uploadImg() {
-        HttpUtil.loadOk(MineSettingActivity.this, "http://server.shop.example/api/cms/upload", this, "GetImgFile", image);
+        HttpUtil.loadOk(MineSettingActivity.this, Constant.Url_GetImgFile, this, "GetImgFile", image);
     }
 
     /**
@@ -303,7 +304,7 @@ public class MineSettingActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String dataStr = new JSONObject(map).toString();
-        HttpUtil.loadOk(MineSettingActivity.this, "http://server.shop.example/api/member/user/userDetail", dataStr, this, "GetMineSetting", true);
+        HttpUtil.loadOk(MineSettingActivity.this, Constant.Url_GetMineSetting, dataStr, this, "GetMineSetting", true);
     }
 
     public void lubanImg() {
@@ -361,7 +362,7 @@ public class MineSettingActivity extends BaseActivity {
         }
         String dataStr = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(MineSettingActivity.this, "http://server.shop.example/api/member/user/update", dataStr, this, "UpdateMine" + flag, true);
+        HttpUtil.loadOk(MineSettingActivity.this, Constant.Url_UpdateMineSetting, dataStr, this, "UpdateMine" + flag, true);
 
     }
 

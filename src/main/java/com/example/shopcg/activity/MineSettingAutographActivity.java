@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,7 +68,7 @@ public class MineSettingAutographActivity extends BaseActivity {
         map.put("sign", autograph);
         String dataStr = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(MineSettingAutographActivity.this, "http://server.shop.example/api/member/user/update", dataStr, this, "UpdateMine", true);
+        HttpUtil.loadOk(MineSettingAutographActivity.this, Constant.Url_UpdateMineSetting, dataStr, this, "UpdateMine", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,7 +85,7 @@ public class MineSettingRealActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String dataStr = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(MineSettingRealActivity.this, "http://server.shop.example/api/member/realNameAuthen", dataStr, this, "SubmitMineReal", true);
+        HttpUtil.loadOk(MineSettingRealActivity.this, Constant.Url_SubmitMineReal, dataStr, this, "SubmitMineReal", true);
     }
 
     /**
@@ -95,7 +96,7 @@ public class MineSettingRealActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String dataStr = new JSONObject(map).toString();
 
-        HttpUtil.loadOk(MineSettingRealActivity.this, "http://server.shop.example/api/member/getRealName", dataStr, this, "GetRealData", true);
+        HttpUtil.loadOk(MineSettingRealActivity.this, Constant.Url_GetRealData, dataStr, this, "GetRealData", true);
     }
 
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +70,7 @@ public class MineSettingUserNameActivity extends BaseActivity {
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         params.put("nickname", value);
         String paramStr = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.store.example/api/member/user/update", paramStr, this, "UpdateMine" + flag, true);
+        HttpUtil.loadOk(this, Constant.Url_UpdateMineSetting, paramStr, this, "UpdateMine" + flag, true);
     }
 
     @Override

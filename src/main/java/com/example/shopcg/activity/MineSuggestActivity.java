@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +74,7 @@ public class MineSuggestActivity extends BaseActivity {
         params.put("content", content);
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String paramStr = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.store.example/api/cms/suggest/add", paramStr, this, "GetMineSubmit", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineSubmit, paramStr, this, "GetMineSubmit", true);
     }
 
     @Override

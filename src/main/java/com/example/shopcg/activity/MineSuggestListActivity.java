@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -72,7 +73,7 @@ public class MineSuggestListActivity extends BaseActivity {
         params.put("pageNumber", String.valueOf(pageNumber));
         params.put("pageSize", "20");
         String paramStr = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.store.example/api/cms/suggest/getList", paramStr, this, "GetMineSuggestList", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineSuggestList, paramStr, this, "GetMineSuggestList", true);
     }
 
     private void init() {

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -127,7 +128,7 @@ public class MineTeamActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String paramStr = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.store.example/api/member/team/num", paramStr, this, "GetMineTeamNum", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeamNum, paramStr, this, "GetMineTeamNum", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -146,14 +147,14 @@ public class MineTeamActivityCopy extends BaseActivity {
         params.put("pageSize", "10");
         params.put("type", type);
         String paramStr = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.store.example/api/member/team/list", paramStr, this, "GetMineTeam", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeam, paramStr, this, "GetMineTeam", true);
     }
 
     private void getTotal() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String paramStr = new JSONObject(params).toString();
-        HttpUtil.loadOk(this, "http://server.store.example/api/member/teamNum", paramStr, this, "GetMineTeamTotal", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeamTotal, paramStr, this, "GetMineTeamTotal", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -98,7 +99,7 @@ public class MineTeamDetailActivity extends BaseActivity {
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
         // The flag "GetMineTeam" must match the case handled in flush, or the response is ignored.
-        HttpUtil.loadOk(this, "https://server.shop.example/api/member/team/list", json, this, "GetMineTeam", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeam, json, this, "GetMineTeam", true);
     }
 
     @Override

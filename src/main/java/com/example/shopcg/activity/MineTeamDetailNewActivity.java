@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -177,7 +178,7 @@ public class MineTeamDetailNewActivity extends BaseActivity {
         map.put("pageSize", "20");
         map.put("time", startTime);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://server.shop.example/api/member/teamPerMoney", json, this, "GetMineTeamDetail", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeamDetail, json, this, "GetMineTeamDetail", true);
     }
 
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -193,7 +194,7 @@ public class MineTeamHistoryActivity extends BaseActivity {
         map.put("type", type);
         String json = new JSONObject(map).toString();
         // The flag must match the case in flush.
-        HttpUtil.loadOk(this, "https://server.shop.example/api/member/teamRecord", json, this, "GetMineTeamHistory", true);
+        HttpUtil.loadOk(this, Constant.Url_GetMineTeamHistory, json, this, "GetMineTeamHistory", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -105,7 +106,7 @@ public class MineUpdatePwdActivity extends BaseActivity {
         map.put("oldPwd", pwdOld);
         map.put("newPwd", pwd);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://server.shop.example/api/member/user/changePwd", json, this, "Update_Pwd", true);
+        HttpUtil.loadOk(this, Constant.Url_Update_Pwd, json, this, "Update_Pwd", true);
 
     }
 

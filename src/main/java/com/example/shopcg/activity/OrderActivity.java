@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -177,7 +178,7 @@ public class OrderActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         String msg = (new JSONObject(map)).toString();
 
         // The reply comes back through flush() with the flag "OrderOk".
-        HttpUtil.loadOk(OrderActivity.this, "https://server.shop.example/api/order/addCartOrder", msg, this, "OrderOk", true);
+        HttpUtil.loadOk(OrderActivity.this, Constant.Url_OrderOk, msg, this, "OrderOk", true);
     }
 
     private void getData() {

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -206,8 +207,8 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
         }
         String json = new JSONObject(map).toString();
         // The "OrderOk" tag routes the response to the matching case in flush.
-        HttpUtil.loadOk(this, isCart ? "https://shop-backend.example/api/order/addCartOrder"
-                : "https://shop-backend.example/api/order/addOrder", json, this, "OrderOk", true);
+        HttpUtil.loadOk(this, isCart ? Constant.Url_OrderOk
+                : Constant.Url_OrderOkProduct, json, this, "OrderOk", true);
     }
 
     @Override
@@ -269,7 +270,7 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "https://shop-backend.example/api/member/address/list", json, this, "GetAddress", false);
+        HttpUtil.loadOk(this, Constant.Url_GetAddress, json, this, "GetAddress", false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -258,7 +259,7 @@ public class OrderDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         String jsonStr = jsonObject.toString();
 
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/getOrderById", jsonStr, this, "OrderDetail", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderDetail, jsonStr, this, "OrderDetail", false);
     }
 
     private void orderOperate() {
@@ -271,7 +272,7 @@ public class OrderDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         String jsonStr = jsonObject.toString();
 
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/ReceivGood", jsonStr, this, "OrderOperate", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderOperate, jsonStr, this, "OrderOperate", false);
     }
 
     private void getUserMsgByPhone(String phone) {
@@ -281,7 +282,7 @@ public class OrderDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         String jsonStr = jsonObject.toString();
 
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/member/getInfoByPhone", jsonStr, this,
+        HttpUtil.loadOk(this, Constant.Url_GetUserMsgByPhone, jsonStr, this,
                 "GetUserMsgByPhone", true);
     }
 
@@ -295,7 +296,7 @@ public class OrderDetailActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         String jsonStr = jsonObject.toString();
 
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/orderInformation", jsonStr, this, "OrderRefundMsg",
+        HttpUtil.loadOk(this, Constant.Url_OrderRefundMsg, jsonStr, this, "OrderRefundMsg",
                 false);
     }
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +59,7 @@ public class OrderLogisticListActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("orderId", orderId);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/shopCodeList", json, this, "WuLiuList", true);
+        HttpUtil.loadOk(this, Constant.Url_WuLiuList, json, this, "WuLiuList", true);
     }
 
     private void init() {

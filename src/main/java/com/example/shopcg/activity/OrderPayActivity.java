@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -74,10 +75,10 @@ public class OrderPayActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_wx:
-                aliPay("http://server.shop.example/api/member/order/wechatPay", "WxPay");
+                aliPay(Constant.Url_WxPay, "WxPay");
                 break;
             case R.id.ll_zfb:
-                aliPay("http://server.shop.example/api/member/order/aliPay", "AliPay");
+                aliPay(Constant.Url_AliPay, "AliPay");
                 break;
         }
     }

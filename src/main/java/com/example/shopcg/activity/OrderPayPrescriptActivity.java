@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -76,10 +77,10 @@ public class OrderPayPrescriptActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_wx:
                 //微信支付接口
-                aliPay("http://server.shop.example/api/PrePay/WeiXinPay", "WxPay");
+                aliPay(Constant.Url_WxPayPrescript, "WxPay");
                 break;
             case R.id.ll_zfb:
-                aliPay("http://server.shop.example/api/PrePay/aliPay", "AliPay");
+                aliPay(Constant.Url_AliPayPrescript, "AliPay");
                 break;
         }
     }

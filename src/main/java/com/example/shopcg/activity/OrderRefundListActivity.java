@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -135,7 +136,7 @@ public class OrderRefundListActivity extends BaseActivity implements MyRlOrderRe
         map.put("pageSize", "10");
         map.put("pageNumber", String.valueOf(pageNumber));
         String object = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/order/getOrderList", object, this, "OrderRefundList",false);
+        HttpUtil.loadOk(this, Constant.Url_OrderList, object, this, "OrderRefundList",false);
     }
 
     private void getRefundData(String tableName, String orderId) {
@@ -144,14 +145,14 @@ public class OrderRefundListActivity extends BaseActivity implements MyRlOrderRe
         map.put("orderId", orderId);
         map.put("tableName", tableName);
         String object = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/order/orderInformation", object, this, "OrderRefundMsg",false);
+        HttpUtil.loadOk(this, Constant.Url_OrderRefundMsg, object, this, "OrderRefundMsg",false);
     }
 
     private void getUserMsgByPhone(String phone) {
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
         String object = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/member/member/getInfoByPhone", object, this, "GetUserMsgByPhone",true);
+        HttpUtil.loadOk(this, Constant.Url_GetUserMsgByPhone, object, this, "GetUserMsgByPhone",true);
     }
 
 

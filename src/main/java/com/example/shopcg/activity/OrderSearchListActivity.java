@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
@@ -173,7 +174,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("search", etSearch.getText().toString().trim());
         String object = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/order/searchOrderList", object, this, "OrderSearchList", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderSearchList, object, this, "OrderSearchList", false);
     }
 
 
@@ -184,7 +185,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("type", type);
         map.put("tableName", tableName);
         String object = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/order/ReceivGood", object, this, "OrderOperate" + type, true);
+        HttpUtil.loadOk(this, Constant.Url_OrderOperate, object, this, "OrderOperate" + type, true);
     }
 
     private void orderRemove() {
@@ -194,7 +195,7 @@ public class OrderSearchListActivity extends BaseActivity {
         map.put("tableName", tableName);
 
         String object = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://api.mall.example/api/order/removeOrder", object, this, "OrderRemove", true);
+        HttpUtil.loadOk(this, Constant.Url_OrderRemove, object, this, "OrderRemove", true);
     }
 
     @Override

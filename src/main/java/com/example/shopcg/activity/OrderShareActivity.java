@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -224,7 +225,7 @@ public class OrderShareActivity extends BaseActivity {
         map.put("orderId", id);
         map.put("tableName", tableName);
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/exhibitionOrder", json.toString(), this, "OrderShare", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderShare, json.toString(), this, "OrderShare", false);
     }
 
     private void orderOperate() {
@@ -233,7 +234,7 @@ public class OrderShareActivity extends BaseActivity {
         map.put("id", id);
         map.put("type", "1");
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/ReceivGood", json.toString(), this, "OrderOperate", false);
+        HttpUtil.loadOk(this, Constant.Url_OrderOperate, json.toString(), this, "OrderOperate", false);
     }
 
     @Override

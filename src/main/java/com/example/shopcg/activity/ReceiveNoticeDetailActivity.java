@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -45,7 +46,7 @@ public class ReceiveNoticeDetailActivity extends BaseActivity{
         HashMap<String, Object> map = new HashMap<>();
         map.put("noticeSysId", noticeSysId);
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(this, "http://server.shop.example/api/cms/noticeSys/info", json.toString(), this, "GetSystemDetail", true);
+        HttpUtil.loadOk(this, Constant.Url_GetSystemDetail, json.toString(), this, "GetSystemDetail", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -260,7 +261,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("type", "1");
 
         String rawParam = new JSONObject(map).toString();
-        HttpUtil.loadOk(RegisterActivity.this, "https://api.shop.example/api/member/sms/send", rawParam, this, "GetCode", true);
+        HttpUtil.loadOk(RegisterActivity.this, Constant.Url_Register_Code, rawParam, this, "GetCode", true);
     }
 
     private void getInviteMsg() {
@@ -270,7 +271,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("invite", etInvite.getText().toString());
 
         String rawParam = new JSONObject(map).toString();
-        HttpUtil.loadOk(RegisterActivity.this, "https://api.shop.example/api/member/user/invite", rawParam, this, "InviteMsg", true);
+        HttpUtil.loadOk(RegisterActivity.this, Constant.Url_InviteMsg, rawParam, this, "InviteMsg", true);
     }
 
     private void register(String phone, String pwd, String name, String code, String invite, String wx) {
@@ -284,7 +285,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("wechat", wx);
 
         String rawParam = new JSONObject(map).toString();
-        HttpUtil.loadOk(RegisterActivity.this, "https://api.shop.example/api/member/user/register", rawParam, this, "Register", true);
+        HttpUtil.loadOk(RegisterActivity.this, Constant.Url_Register, rawParam, this, "Register", true);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -168,7 +169,7 @@ public class ShopAreaActivity extends BaseActivity {
                         // The request is only sent when getDefaultValue() is nonzero. When it is
                         // 0, the tap just records the position.
                         if (data.get(position).getDefaultValue() != 0) {
-                            editAddress("https://api.shop.example/api/member/address/default", position, "MrAddress");
+                            editAddress(Constant.Url_MrAddress, position, "MrAddress");
                         }
 
                         break;
@@ -191,7 +192,7 @@ public class ShopAreaActivity extends BaseActivity {
         map.put("queryName", query);
 
         String rawParam = new JSONObject(map).toString();
-        HttpUtil.loadOk(ShopAreaActivity.this, "https://api.shop.example/api/member/address/list", rawParam, this, "GetAddress", true);
+        HttpUtil.loadOk(ShopAreaActivity.this, Constant.Url_GetAddress, rawParam, this, "GetAddress", true);
     }
 
     /**
@@ -293,7 +294,7 @@ public class ShopAreaActivity extends BaseActivity {
                 getData(et_search.getText().toString());
                 break;
             case "areaDelete":
-                editAddress("https://api.shop.example/api/member/address/remove", curPosition, "DelAddress");
+                editAddress(Constant.Url_DelAddress, curPosition, "DelAddress");
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
@@ -193,7 +194,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("goodsId", id);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/goods/goods/getDetail", json, this,"GetGoodDetail",false);
+        HttpUtil.loadOk(this, Constant.Url_GetGoodDetail, json, this,"GetGoodDetail",false);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -384,14 +385,14 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
         map.put("num", bean.getBuyNum()+"");
         map.put("addressId", aBean.getId());
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/member/cart/add", json, this,"AddCart",true);
+        HttpUtil.loadOk(this, Constant.Url_AddCart, json, this,"AddCart",true);
     }
 
     //获取下单通知
     private void getOrderTip(){
         HashMap<String,String> map = new HashMap<>();
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://server.shop.example/api/order/newOrder", json, this,"GetOrderTip",false);
+        HttpUtil.loadOk(this, Constant.Url_GetOrderTip, json, this,"GetOrderTip",false);
     }
 
     @Override

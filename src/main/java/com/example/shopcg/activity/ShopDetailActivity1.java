@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -148,7 +149,7 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("goodsId", id);
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://backend.example/api/goods/goods/getDetail", s, this, "GetGoodDetail", false);
+        HttpUtil.loadOk(this, Constant.Url_GetGoodDetail, s, this, "GetGoodDetail", false);
     }
 
     private void init() {
@@ -400,7 +401,7 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
         map.put("num", String.valueOf(bean.getBuyNum()));
         map.put("addressId", aBean.getId());
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(this, "http://backend.example/api/member/cart/add", s, this, "AddCart", true);
+        HttpUtil.loadOk(this, Constant.Url_AddCart, s, this, "AddCart", true);
     }
 
     @Subscribe

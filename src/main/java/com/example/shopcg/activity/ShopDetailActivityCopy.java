@@ -1,5 +1,6 @@
 package com.example.shopcg.activity;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -131,7 +132,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
         JSONObject jsonObject = new JSONObject(map);
         String s = jsonObject.toString();
 
-        HttpUtil.loadOk(ShopDetailActivityCopy.this, "http://server.mall.example/api/goods/goods/getDetail", s, this, "GetGoodDetail",false);
+        HttpUtil.loadOk(ShopDetailActivityCopy.this, Constant.Url_GetGoodDetail, s, this, "GetGoodDetail",false);
     }
 
     private void init(){
@@ -267,7 +268,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
         JSONObject jsonObject = new JSONObject(map);
         String s = jsonObject.toString();
 
-        HttpUtil.loadOk(ShopDetailActivityCopy.this, "http://server.mall.example/api/member/cart/add", s, this, "AddCart",true);
+        HttpUtil.loadOk(ShopDetailActivityCopy.this, Constant.Url_AddCart, s, this, "AddCart",true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,7 +208,7 @@ public class CateFragment extends BaseFragment {
     }
 
     private void getMenu() {
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/goods/class/list", "", this, "GetClassList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetClassList, "", this, "GetClassList", false);
     }
 
     private void getData() {
@@ -219,14 +220,14 @@ public class CateFragment extends BaseFragment {
             map.put("pageSize", "18");
             map.put("parentId", menu.get(oldPos).getId());
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/goods/smallClassList", json, this, "GetClassBigList", false);
+            HttpUtil.loadOk(getActivity(), Constant.Url_GetClassBigList, json, this, "GetClassBigList", false);
         }
     }
 
     private void getOrderTip(){
         HashMap<String, String> map = new HashMap<>();
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/order/newOrder", json, this, "GetOrderTip", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetOrderTip, json, this, "GetOrderTip", false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -352,19 +353,19 @@ public class HomeFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("token",SharedPreferencesUtils.getUserToken(mContext));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/cms/slide/list", json.toString(), this, "GetBanner",false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeBanner, json.toString(), this, "GetBanner",false);
     }
 
     private void getNotice() {
         HashMap<String, String> map = new HashMap<>();
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/cms/notice/list", json.toString(), this, "GetHomeNotice",false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeNotice, json.toString(), this, "GetHomeNotice",false);
     }
 
     private void getAbout() {
         HashMap<String, String> map = new HashMap<>();
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/cms/about/us", json.toString(), this, "GetHomeAbout",false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeAbout, json.toString(), this, "GetHomeAbout",false);
     }
 
     /**
@@ -376,13 +377,13 @@ public class HomeFragment extends BaseFragment {
         map.put("pageNum", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/goods/recommend", json.toString(), this, "GetHomeRecommend",false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeRecommend, json.toString(), this, "GetHomeRecommend",false);
     }
 
     private void getOrderTip() {
         HashMap<String, String> map = new HashMap<>();
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/order/newOrder", json.toString(), this, "GetOrderTip",false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetOrderTip, json.toString(), this, "GetOrderTip",false);
     }
 
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -226,7 +227,7 @@ public class HomeOfficialFragment extends BaseLazyFragment implements MyOfficial
         map.put("classId", classId);
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://api.example/api/cms/material/list", json, this, "GetOfficial", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetOfficial, json, this, "GetOfficial", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -185,7 +186,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
         map.put("pageNumber", String.valueOf(pageNum));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderCom/profitList", json, this, "GetIncomeApplyList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeApplyList, json, this, "GetIncomeApplyList", false);
     }
 
     //同意/拒绝操作
@@ -195,7 +196,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
         map.put("type", type);
         map.put("comList", list);
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderCom/profitConfirm", json, this, "GetIncomeApplyOperate", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeApplyOperate, json, this, "GetIncomeApplyOperate", false);
     }
 
     //点击事件

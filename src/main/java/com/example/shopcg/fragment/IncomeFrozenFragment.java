@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -155,7 +156,7 @@ public class IncomeFrozenFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNum));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderCom/futureList", json, this, "GetIncomeFrozenMineList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeFrozenMineList, json, this, "GetIncomeFrozenMineList", false);
     }
 
     //点击事件

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -138,7 +139,7 @@ public class IncomeMineApplyFragment extends BaseFragment {
         map.put("pageSize", "10");
 
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/orderCom/moneyUserList", s, this, "GetIncomeAccountList", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeAccountList, s, this, "GetIncomeAccountList", true);
     }
 
     private void getMineMsg() {
@@ -146,7 +147,7 @@ public class IncomeMineApplyFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/member/user/info", s, this, "GetMineMsg", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineMsg, s, this, "GetMineMsg", true);
     }
 
     private void submit(String type, String id) {
@@ -156,7 +157,7 @@ public class IncomeMineApplyFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/orderCom/agreeOrReject", s, this, "GetAccountSubmit", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetAccountSubmit, s, this, "GetAccountSubmit", true);
     }
 
     @Override

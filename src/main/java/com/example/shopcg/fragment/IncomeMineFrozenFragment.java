@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -164,7 +165,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
         map.put("pageSize", "10");
 
         String s = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/orderCom/frozenList", s, this, "GetIncomeFrozenList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeFrozenList, s, this, "GetIncomeFrozenList", false);
     }
 
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -153,7 +154,7 @@ public class IncomeNewFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String params = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/member/user/info", params, this, "GetMineMsg", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineMsg, params, this, "GetMineMsg", true);
     }
 
     private void getData() {
@@ -165,7 +166,7 @@ public class IncomeNewFragment extends BaseFragment {
         map.put("pageSize", "10");
         map.put("time", statTime);
         String params = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderProfit/preEarningsList", params, this, "GetIncomeNew", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeNew, params, this, "GetIncomeNew", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -141,7 +142,7 @@ public class IncomeRecordFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNum));
         map.put("pageSize", "10");
         String params = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/orderCom/recodeUserList", params, this, "GetIncomeRecordList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeRecordList, params, this, "GetIncomeRecordList", false);
     }
 
     @Override

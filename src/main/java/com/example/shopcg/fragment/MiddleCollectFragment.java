@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -234,7 +235,7 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
 
 		String json = new JSONObject(map).toString();
 
-		HttpUtil.loadOk(getActivity(), "http://server.app.example/api/order/getSOrderList", json, this,
+		HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleCollect, json, this,
 				"GetMiddleCollect", true);
 	}
 
@@ -245,7 +246,7 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
 
 		String json = new JSONObject(map).toString();
 
-		HttpUtil.loadOk(getActivity(), "http://server.app.example/api/order/getSOrderListSum", json, this,
+		HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleOutTotal, json, this,
 				"GetMiddleOutTotal", true);
 	}
 
@@ -266,7 +267,7 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
 
 		String json = new JSONObject(map).toString();
 
-		HttpUtil.loadOk(getActivity(), "http://server.app.example/api/order/confirmShouByUser", json, this,
+		HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleUserOperate, json, this,
 				"GetMiddleUserOperate", true);
 	}
 
@@ -276,7 +277,7 @@ public class MiddleCollectFragment extends BaseLazyFragment implements MyMiddleC
 
 		String json = new JSONObject(map).toString();
 
-		HttpUtil.loadOk(getActivity(), "http://server.app.example/api/order/getSOrderMarker", json, this,
+		HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleNum, json, this,
 				"GetMiddleNum", false);
 	}
 

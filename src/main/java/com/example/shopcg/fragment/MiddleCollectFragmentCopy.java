@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -162,7 +163,7 @@ public class MiddleCollectFragmentCopy extends BaseLazyFragment implements MyMid
         // The body is JSON built from the map, with empty strings for orderSn, startTime and
         // endTime.
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/getSOrderList", json, this, "GetMiddleCollect", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleCollect, json, this, "GetMiddleCollect", true);
     }
 
     private void initTotal() {
@@ -171,7 +172,7 @@ public class MiddleCollectFragmentCopy extends BaseLazyFragment implements MyMid
         map.put("ss",ss);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/getSOrderListSum", json, this, "GetMiddleOutTotal", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleOutTotal, json, this, "GetMiddleOutTotal", true);
     }
 
     /**
@@ -191,7 +192,7 @@ public class MiddleCollectFragmentCopy extends BaseLazyFragment implements MyMid
         map.put("time", data.get(curPos).getTime());
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/confirmShouByUser", json, this, "GetMiddleUserOperate", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleUserOperate, json, this, "GetMiddleUserOperate", true);
     }
 
     @Override

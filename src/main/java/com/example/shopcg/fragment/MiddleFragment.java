@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -130,7 +131,7 @@ public class MiddleFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/getSOrderMarker", json, this, "GetMiddleNum", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleNum, json, this, "GetMiddleNum", false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -220,7 +221,7 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleColle
         map.put("startTime", "");
         map.put("endTime", "");
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/order/getSOrderList", json.toString(), this, "GetMiddleCollect", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleCollect, json.toString(), this, "GetMiddleCollect", true);
     }
 
     private void initTotal() {
@@ -228,14 +229,14 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleColle
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("ss", ss);
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/order/getSOrderListSum", json.toString(), this, "GetMiddleOutTotal", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleOutTotal, json.toString(), this, "GetMiddleOutTotal", true);
     }
 
     private void getMiddleNum() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject json = new JSONObject(map);
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/order/getSOrderMarker", json.toString(), this, "GetMiddleNum", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMiddleNum, json.toString(), this, "GetMiddleNum", false);
     }
 
     @Override

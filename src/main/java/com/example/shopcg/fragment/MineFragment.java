@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
@@ -320,7 +321,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jo1 = new JSONObject(map);
         String json = jo1.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/member/user/info", json, this, "GetMineMsg", isShow);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineMsg, json, this, "GetMineMsg", isShow);
     }
 
     //获取订单数量
@@ -329,7 +330,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jo1 = new JSONObject(map);
         String json = jo1.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/order/orderNumber", json, this, "GetOrderNum", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetOrderNum, json, this, "GetOrderNum", false);
     }
 
     //获取个人服务列表
@@ -338,7 +339,7 @@ public class MineFragment extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jo1 = new JSONObject(map);
         String json = jo1.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/cms/personal/list", json, this, "GetMineService", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineService, json, this, "GetMineService", true);
     }
 
     public void setTitleAlpha(int scrollY) {

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
@@ -238,7 +239,7 @@ public class MineFragmentCopy extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/member/user/info", json, this, "GetMineMsg", isShow);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineMsg, json, this, "GetMineMsg", isShow);
     }
 
     private void getOrderNum() {
@@ -246,7 +247,7 @@ public class MineFragmentCopy extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/order/orderNumber", json, this, "GetOrderNum", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetOrderNum, json, this, "GetOrderNum", false);
     }
 
     private void getMineService() {
@@ -254,7 +255,7 @@ public class MineFragmentCopy extends BaseFragment {
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.example/api/cms/personal/list", json, this, "GetMineService", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineService, json, this, "GetMineService", true);
     }
 
 

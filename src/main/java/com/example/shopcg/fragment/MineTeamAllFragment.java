@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -96,7 +97,7 @@ public class MineTeamAllFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/member/team/list", json, this, "GetMineTeam", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetMineTeam, json, this, "GetMineTeam", true);
 
     }
 

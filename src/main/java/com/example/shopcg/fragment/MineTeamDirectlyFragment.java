@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -98,7 +99,7 @@ public class MineTeamDirectlyFragment extends BaseFragment{
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize", "10");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/member/team/under", json, this, "GetDirectly", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetDirectly, json, this, "GetDirectly", true);
 
     }
 

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -93,7 +94,7 @@ public class MsgSystemFragment extends BaseFragment {
         map.put("pageNumber", String.valueOf(pageNumber));
         map.put("pageSize","20");
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/cms/noticeSys/list", json, this, "GetSystemNotice", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetSystemNotice, json, this, "GetSystemNotice", true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -114,7 +115,7 @@ public class OrderExamineFragment extends BaseFragment implements MyRlOrderExami
         map.put("pageNumber", String.valueOf(pageNum));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/order/getOrderList", json, this, "OrderList" + status, false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderList, json, this, "OrderList" + status, false);
     }
 
     private void getOrderMsg() {
@@ -123,7 +124,7 @@ public class OrderExamineFragment extends BaseFragment implements MyRlOrderExami
         map.put("type", "1");
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/order/getOrderListNum", json, this, "OrderMsg", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderMsg, json, this, "OrderMsg", false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -123,7 +124,7 @@ public class OrderFragment extends BaseLazyFragment implements MyRlOrderAllAdapt
         map.put("pageNumber", String.valueOf(pageNumber));
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/order/getOrderList", json, this, "OrderList", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderList, json, this, "OrderList", true);
     }
 
     private void getOrderMsg() {
@@ -132,7 +133,7 @@ public class OrderFragment extends BaseLazyFragment implements MyRlOrderAllAdapt
         map.put("type", "1");
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/order/getOrderListNum", json, this, "OrderMsg", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderMsg, json, this, "OrderMsg", true);
     }
 
     private void orderOperate(String orderId, String status,String tableName) {
@@ -142,7 +143,7 @@ public class OrderFragment extends BaseLazyFragment implements MyRlOrderAllAdapt
         map.put("tableName", tableName);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/order/ReceivGood", json, this, "OrderOperate"+status, true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderOperate, json, this, "OrderOperate"+status, true);
     }
 
     private void orderRemove(String tableName) {
@@ -152,7 +153,7 @@ public class OrderFragment extends BaseLazyFragment implements MyRlOrderAllAdapt
         map.put("tableName", tableName);
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/order/removeOrder", json, this, "OrderRemove", true);
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderRemove, json, this, "OrderRemove", true);
     }
 
     @Override

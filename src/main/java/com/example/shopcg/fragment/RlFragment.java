@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -104,7 +105,7 @@ public class RlFragment extends BaseFragment {
         map.put("pageSize", "10");
 
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(getActivity(), "http://api.shop.example/api/blog/searchByCategory", json, this, "HomeList", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetHomeList, json, this, "HomeList", false);
     }
 
     @Override

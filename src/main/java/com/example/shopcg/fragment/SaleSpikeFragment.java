@@ -1,5 +1,6 @@
 package com.example.shopcg.fragment;
 
+import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -107,7 +108,7 @@ public class SaleSpikeFragment extends BaseFragment {
         map.put("pageSize", "20");
         JSONObject json = new JSONObject(map);
         String js = json.toString();
-        HttpUtil.loadOk(getActivity(), "http://server.shop.example/api/goods/getSpike", js, this, "GetSaleSpike", false);
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetSaleSpike, js, this, "GetSaleSpike", false);
     }
 
     @Override

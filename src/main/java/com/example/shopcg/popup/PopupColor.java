@@ -1,5 +1,6 @@
 package com.example.shopcg.popup;
 
+import com.example.shopcg.utils.Constant;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -227,7 +228,7 @@ public class PopupColor implements View.OnClickListener, MyRlColorAdapter.ItemCl
         map.put("spikeId", skipId);
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         String json = new JSONObject(map).toString();
-        HttpUtil.loadOk(mContext, "http://server.example/api/goods/getProduct", json, this, "GetProduct", false);
+        HttpUtil.loadOk(mContext, Constant.Url_GetProduct, json, this, "GetProduct", false);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.example.shopcg.popup;
 
+import com.example.shopcg.utils.Constant;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
@@ -138,7 +139,7 @@ private ArrayList<String> image;
         // Sent as the list's toString text, e.g. "[a.jpg, b.jpg]", not as a JSON array.
         map.put("avator", image.toString());
         JSONObject jb=new JSONObject(map);
-        String url="http://server.example/user/alarm";
+        String url=Constant.Url_Alarm;
         HttpUtil.loadOk(mContext,url,jb.toString(),mContext,"Alarm",true);
     }
 }

@@ -1,13 +1,14 @@
 package com.example.shopcg.utils;
 
 /**
- * Interface fields are implicitly public static final. Every value here is a compile-time constant
- * that Java inlines into each class that reads it, so after changing one, rebuild every class that
- * uses it.
+ * Interface fields are implicitly public static final. Bean is read once, when this interface is
+ * first used, from the system property "shopcg.server" (default: the address below), and every
+ * Url_* is built from it then. The other values are compile-time constants that Java inlines into
+ * each class that reads them, so after changing one, rebuild every class that uses it.
  */
 public interface Constant {
 
-    String Bean ="https://server.shop.example";
+    String Bean = System.getProperty("shopcg.server", "https://server.shop.example");
 
     /**
      * Full addresses are plain concatenation of Bean and a path, with no encoding or query string.

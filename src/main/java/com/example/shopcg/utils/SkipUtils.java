@@ -22,7 +22,6 @@ import com.example.shopcg.activity.HomeOfficialActivity;
 import com.example.shopcg.activity.HomeSaleActivity;
 import com.example.shopcg.activity.HomeSystemNoticeActivity;
 import com.example.shopcg.activity.HomeTeamIntroActivity;
-import com.example.shopcg.activity.LogRegActivity;
 import com.example.shopcg.activity.LoginActivity;
 import com.example.shopcg.activity.LogisticsActivity;
 import com.example.shopcg.activity.MiddleDetailActivity;
@@ -65,6 +64,7 @@ import com.example.shopcg.activity.MyLookImgActivity;
 import com.example.shopcg.activity.MyWebView2;
 import com.example.shopcg.activity.NoticeDetailActivity;
 import com.example.shopcg.activity.OrderActivity;
+import com.example.shopcg.activity.OrderActivityCopy;
 import com.example.shopcg.activity.OrderAllActivity;
 import com.example.shopcg.activity.OrderDetailActivity;
 import com.example.shopcg.activity.OrderLogisticListActivity;
@@ -111,7 +111,7 @@ public class SkipUtils {
     }
 
     public static void toLogRegActivity(Activity activity) {
-        Intent in = new Intent(activity, LogRegActivity.class);
+        Intent in = new Intent(activity, LoginActivity.class);
         activity.startActivity(in);
     }
 
@@ -435,7 +435,7 @@ public class SkipUtils {
      */
     public static void toOrderActivity(Activity activity, GoodDetailRoot.DataBean.ProductListBean bean,
                                        ArrayList<CartListRoot.DataBean> listBean, String type, String spikeId) {
-        Intent in = new Intent(activity, OrderActivity.class);
+        Intent in = new Intent(activity, OrderActivityCopy.class);
         in.putExtra("bean", bean);
         // The list's elements must be values the Intent can marshal, or startActivity fails when
         // the extras are written.
