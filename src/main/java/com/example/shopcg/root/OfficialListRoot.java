@@ -1,0 +1,45 @@
+package com.example.shopcg.root;
+
+import java.util.List;
+
+public class OfficialListRoot {
+    private String msg;
+    private int code;
+    private DataBean data;
+
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+
+    public static class DataBean {
+        private boolean hasNextPage;
+        private List<ListBean> list;
+
+        public boolean isHasNextPage() { return hasNextPage; }
+        public void setHasNextPage(boolean hasNextPage) { this.hasNextPage = hasNextPage; }
+        public List<ListBean> getList() { return list; }
+        public void setList(List<ListBean> list) { this.list = list; }
+
+        public static class ListBean {
+            private String author;
+            private String content;
+            private String createAt;
+            private String images;
+            private String imgurl;
+
+            public String getAuthor() { return author; }
+            public void setAuthor(String author) { this.author = author; }
+            public String getContent() { return content; }
+            public void setContent(String content) { this.content = content; }
+            public String getCreateAt() { return createAt; }
+            public void setCreateAt(String createAt) { this.createAt = createAt; }
+            public String getImages() { return images; }
+            public void setImages(String images) { this.images = images; }
+            public String getImgurl() { return imgurl; }
+            public void setImgurl(String imgurl) { this.imgurl = imgurl; }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.example.shopcg.root;
+
+import java.util.List;
+
+public class TeamDetailNewRoot {
+    private String msg;
+    private int code;
+    private DataBean data;
+    private String price;
+
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+    public String getPrice() { return price; }
+    public void setPrice(String price) { this.price = price; }
+
+    public static class DataBean {
+        private boolean hasNextPage;
+        private List<ListBean> list;
+
+        public boolean isHasNextPage() { return hasNextPage; }
+        public void setHasNextPage(boolean hasNextPage) { this.hasNextPage = hasNextPage; }
+        public List<ListBean> getList() { return list; }
+        public void setList(List<ListBean> list) { this.list = list; }
+
+        public static class ListBean {
+            private String createAt;
+            private String imgurl;
+            private String name;
+            private String price;
+            private String spec;
+            private String total;
+
+            public String getCreateAt() { return createAt; }
+            public void setCreateAt(String createAt) { this.createAt = createAt; }
+            public String getImgurl() { return imgurl; }
+            public void setImgurl(String imgurl) { this.imgurl = imgurl; }
+            public String getName() { return name; }
+            public void setName(String name) { this.name = name; }
+            public String getPrice() { return price; }
+            public void setPrice(String price) { this.price = price; }
+            public String getSpec() { return spec; }
+            public void setSpec(String spec) { this.spec = spec; }
+            public String getTotal() { return total; }
+            public void setTotal(String total) { this.total = total; }
+        }
+    }
+}
