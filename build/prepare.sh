@@ -8,6 +8,7 @@ target=$1; framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 command -v aapt >/dev/null || { echo "aapt is missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework is missing: apt-get install android-framework-res" >&2; exit 1; }
+rm -rf "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=(); packages=()
 for scope in main test; do

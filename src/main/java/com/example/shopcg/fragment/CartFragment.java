@@ -3,6 +3,7 @@ package com.example.shopcg.fragment;
 import com.example.shopcg.utils.Constant;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.util.Log;
@@ -26,6 +27,8 @@ import com.example.shopcg.utils.HttpUtil;
 import com.example.shopcg.utils.SharedPreferencesUtils;
 import com.example.shopcg.utils.SkipUtils;
 import com.example.shopcg.utils.ToastUtils;
+import com.example.shopcg.utils.Tools;
+import com.example.shopcg.popup.PopupDeleteCart;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -47,7 +50,7 @@ import org.json.JSONObject;
  * 购物车fragment
  */
 
-public class CartFragmentCopy extends BaseFragment {
+public class CartFragment extends BaseFragment implements MyCartAdapter.ItemClick {
     private ImageView iv_back;
     private TextView tv_price, tv_js,tv_shop;
     private ImageView iv_qx;
@@ -55,9 +58,11 @@ public class CartFragmentCopy extends BaseFragment {
     public static boolean isUpDate = false;
     private boolean isQx;
     private double total;
+    private int totalNum;
     private SmartRefreshLayout srl;
     private SwipeMenuRecyclerView rl;
     private ArrayList<CartListRoot.DataBean> data,xzData;
+    private ArrayList<String> xzAddressIds = new ArrayList<>(), xzCartIds = new ArrayList<>();
     private int position, curPosition, curNum;
     private CartListRoot.DataBean curData;
     private LoginRoot loginRoot;
@@ -66,8 +71,8 @@ public class CartFragmentCopy extends BaseFragment {
     private ProgressBar progressBar;
     private View view;
 
-    public static CartFragmentCopy newInstance() {
-        return new CartFragmentCopy();
+    public static CartFragment newInstance() {
+        return new CartFragment();
     }
 
     @Override
@@ -104,6 +109,11 @@ public class CartFragmentCopy extends BaseFragment {
         tv_shop.setOnClickListener(this);
         ll_qx.setOnClickListener(this);
         tv_js.setOnClickListener(this);
+        //标题栏右侧: 已失效商品
+        TextView tvInvalid = (TextView) view.findViewById(R.id.tv_right_text);
+        tvInvalid.setText("已失效");
+        tvInvalid.setVisibility(View.VISIBLE);
+        tvInvalid.setOnClickListener(this);
         data = new ArrayList<>();
         xzData = new ArrayList<>();
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
@@ -129,6 +139,19 @@ public class CartFragmentCopy extends BaseFragment {
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 menuBridge.closeMenu();
                 position = menuBridge.getAdapterPosition();
+                new PopupDeleteCart(getActivity(), R.layout.fragment_cart, "0").onStart();
+            }
+        });
+        // The swipe menu must be set before the adapter, which SwipeMenuRecyclerView wraps.
+        adapter = new MyCartAdapter(mContext, this, data);
+        adapter.bindToRecyclerView(rl);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter a, View v, int pos) {
+                data.get(pos).setXz(!data.get(pos).isXz());
+                adapter.notifyItemChanged(pos);
+                isSelTotal();
+                getTotalPrice();
             }
         });
         srl.setOnRefreshListener(new OnRefreshListener() {
@@ -140,9 +163,36 @@ public class CartFragmentCopy extends BaseFragment {
     }
 
     private void updateCartNum() {
+        curData.getCartList().get(curPosition).setNum(curNum);
+        curAdapter.notifyItemChanged(curPosition);
+        getTotalPrice();
     }
 
+    //选中分组的商品件数与总价
     private void getTotalPrice() {
+        total = 0;
+        totalNum = 0;
+        for (CartListRoot.DataBean item : data) {
+            if (!item.isXz()) continue;
+            for (CartListRoot.DataBean.CartListBean good : item.getCartList()) {
+                total += good.getPrice() * good.getNum();
+                totalNum += good.getNum();
+            }
+        }
+        tv_price.setText("￥" + Tools.format(total));
+    }
+
+    //加减数量: 行在其分组里的位置, 分组位置, 行所在的adapter
+    @Override
+    public void onItemClickListener(BaseQuickAdapter goodAdapter, int position, int parentPosition, String flag) {
+        CartListRoot.DataBean group = data.get(parentPosition);
+        int num = group.getCartList().get(position).getNum() + (flag.equals("add") ? 1 : -1);
+        if (num < 1) return;
+        curAdapter = goodAdapter;
+        curData = group;
+        curPosition = position;
+        curNum = num;
+        editCartNum(position, num);
     }
 
     private void isSelTotal() {
@@ -161,6 +211,7 @@ public class CartFragmentCopy extends BaseFragment {
     private void editCartNum(int position, int num){
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
+        map.put("cartId", curData.getCartList().get(position).getCartId());
         map.put("num", String.valueOf(num));
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(getActivity(), Constant.Url_EditCartNum, json, this, "EditCartNum", false);
@@ -169,6 +220,7 @@ public class CartFragmentCopy extends BaseFragment {
     private void delCartGood(int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
+        map.put("cartId", cartIds(data.get(position)));
         String json = new JSONObject(map).toString();
         HttpUtil.loadOk(getActivity(), Constant.Url_DelCart, json, this, "DelCart", true);
     }
@@ -207,13 +259,38 @@ public class CartFragmentCopy extends BaseFragment {
                     ToastUtils.showToast(mContext, "您还没有选择商品哦");
                 }else {
                     sp.edit().putString("total",String.valueOf(total)).apply();
-                    SkipUtils.toOrderActivity(getActivity(), null, xzData, "2","");
+                    orderCreate();
                 }
+                break;
+            case R.id.tv_right_text:
+                SkipUtils.toCartInvalidActivity(getActivity());
                 break;
             case R.id.tv_shop:
                 EventBus.getDefault().post("homeMiddle");
                 break;
         }
+    }
+
+    //分组的行id, 逗号分隔
+    private String cartIds(CartListRoot.DataBean item) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (CartListRoot.DataBean.CartListBean good : item.getCartList()) ids.add(good.getCartId());
+        return TextUtils.join(",", ids);
+    }
+
+    //结算: 选中分组的行id交给 cart/enter, 回复作为 "result" 带到确认订单
+    private void orderCreate() {
+        xzAddressIds.clear();
+        xzCartIds.clear();
+        for (CartListRoot.DataBean item : xzData) {
+            xzAddressIds.add(item.getAddressId());
+            for (CartListRoot.DataBean.CartListBean good : item.getCartList()) xzCartIds.add(good.getCartId());
+        }
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userId", SharedPreferencesUtils.getUserId(mContext));
+        map.put("cartIds", TextUtils.join(",", xzCartIds));
+        String json = new JSONObject(map).toString();
+        HttpUtil.loadOk(getActivity(), Constant.Url_OrderCreate, json, this, "OrderCreate", true);
     }
 
     private void goToPay(){
@@ -233,6 +310,13 @@ public class CartFragmentCopy extends BaseFragment {
                 iv_qx.setImageResource(R.mipmap.yuanhui);
                 CartListRoot root = JSON.parseObject(json, CartListRoot.class);
                 data.clear();
+                data.addAll(root.getData());
+                adapter.notifyDataSetChanged();
+                ll_empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+                getTotalPrice();
+                break;
+            case "OrderCreate":
+                SkipUtils.toOrderActivity(getActivity(), xzAddressIds, xzCartIds, String.valueOf(totalNum), String.valueOf(total), json);
                 break;
             case "EditCartNum":
                 updateCartNum();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.example.shopcg.R;
 import com.example.shopcg.activity.ChatActivity;
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
@@ -22,12 +23,13 @@ import java.util.List;
  * Hosts an EaseConversationListFragment as a child fragment and opens ChatActivity when a
  * conversation is clicked.
  */
-public class ConversationFragmentCopy extends Fragment {
+public class ConversationFragment extends Fragment {
     private EaseConversationListFragment conversationFragment;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
         conversationFragment = new EaseConversationListFragment();
         // commit() only schedules the transaction, so it runs after the layout returned below is
         // attached, and that layout must contain R.id.container.
@@ -49,6 +51,7 @@ public class ConversationFragmentCopy extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
     }
     EMMessageListener msgListener=new EMMessageListener() {
         @Override

@@ -16,6 +16,7 @@ import com.example.shopcg.R;
 import com.example.shopcg.adapter.MyMineTeamDirectlyAdapter;
 import com.example.shopcg.base.BaseFragment;
 import com.example.shopcg.root.MineTeamDirectlyRoot;
+import com.example.shopcg.root.MineTeamRoot;
 import com.example.shopcg.utils.HttpUtil;
 import com.example.shopcg.utils.SharedPreferencesUtils;
 import com.example.shopcg.utils.SkipUtils;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  */
 public class MineTeamDirectlyFragment extends BaseFragment{
     private MyMineTeamDirectlyAdapter adapter;
-    private ArrayList<MineTeamDirectlyRoot.DataBean.ListBean> data;
+    private ArrayList<MineTeamRoot.DataBean.ListBean> data;
     private RecyclerView rlList;
     private SmartRefreshLayout srlList;
     private TextView tvListNull;

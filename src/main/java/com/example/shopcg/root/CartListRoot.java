@@ -1,5 +1,8 @@
 package com.example.shopcg.root;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -15,7 +18,14 @@ public class CartListRoot {
     public List<DataBean> getData() { return data; }
     public void setData(List<DataBean> data) { this.data = data; }
 
-    public static class DataBean implements Serializable {
+    /** Parcelable too: ShopAreaActivity reads the list with getParcelableArrayListExtra. */
+    public static class DataBean implements Serializable, Parcelable {
+        public static final Creator<DataBean> CREATOR = new Creator<DataBean>() {
+            @Override
+            public DataBean createFromParcel(Parcel in) { return (DataBean) in.readSerializable(); }
+            @Override
+            public DataBean[] newArray(int size) { return new DataBean[size]; }
+        };
         private List<CartListBean> cartList;
         private boolean xz;
         private String addressId;
@@ -26,6 +36,10 @@ public class CartListRoot {
         private String county;
         private String address;
 
+        @Override
+        public int describeContents() { return 0; }
+        @Override
+        public void writeToParcel(Parcel dest, int flags) { dest.writeSerializable(this); }
         public List<CartListBean> getCartList() { return cartList; }
         public void setCartList(List<CartListBean> cartList) { this.cartList = cartList; }
         public boolean isXz() { return xz; }

@@ -23,11 +23,8 @@ public class MineTeamDirectlyRoot {
         public List<ListBean> getList() { return list; }
         public void setList(List<ListBean> list) { this.list = list; }
 
-        public static class ListBean {
-            private String id;
-
-            public String getId() { return id; }
-            public void setId(String id) { this.id = id; }
+        /** A directly invited member: the same row as a team member. */
+        public static class ListBean extends MineTeamRoot.DataBean.ListBean {
         }
     }
 }
