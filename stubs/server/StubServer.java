@@ -62,6 +62,9 @@ public class StubServer {
         try { Thread.currentThread().join(); } catch (InterruptedException ignored) { }
     }
 
+    /** Puts the state back to the seed (tests call it so that each starts from the same data). */
+    public static void reset() throws java.io.IOException { synchronized (LOCK) { load(); } }
+
     /** The last SMS code sent to a phone (null when none is pending). */
     public static String lastCode(String phone) { synchronized (LOCK) { return CODES.get(phone); } }
 

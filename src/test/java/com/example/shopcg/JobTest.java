@@ -4,6 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.example.shopcg.activity.HomeActivity;
+import com.example.shopcg.activity.LoginActivity;
+import com.example.shopcg.activity.SplashActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +36,40 @@ public abstract class JobTest {
 
     static {
         System.setProperty("shopcg.server", "http://127.0.0.1:" + PORT);
+    }
+
+    /** A seeded user with an upline, a downline, orders, a cart and addresses; every seeded password is 123456. */
+    protected static final String PHONE = "13800000002";
+    protected static final String PASSWORD = "123456";
+
+    /** Each test starts from the seeded state, with no subscriber left from an earlier test's screens. */
+    @Before
+    public void freshState() throws Exception {
+        server.StubServer.reset();
+        java.lang.reflect.Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Fills in a text field as a user types. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Logs in through LoginActivity (J2), then starts the app from SplashActivity, which opens
+     * HomeActivity for the stored user.
+     */
+    protected static HomeActivity startLoggedIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_phone, phone);
+        type(login, R.id.et_login_pwd, PASSWORD);
+        click(login, R.id.btn_login);
+        waitUntil("login", login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, R.id.tv_finish);
+        return next(HomeActivity.class);
     }
 
     /** Runs the main looper until the condition holds (server replies arrive on other threads). */
