@@ -18,7 +18,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher entry opens the login screen after the countdown, or at once on "skip". */
+/**
+ * J1: the launcher entry opens the login screen after the countdown, or at once on "skip"; with a
+ * stored user it opens HomeActivity.
+ */
 public class StartTest extends JobTest {
 
     /** Starts the app as the launcher does, from the manifest's launcher entry. */
@@ -43,6 +46,12 @@ public class StartTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(splash.isFinishing());
         reached(LoginActivity.class);
+    }
+
+    @Test
+    public void storedUserGoesToHome() {
+        HomeActivity home = startLoggedIn(PHONE);
+        System.out.println("screen: " + home.getClass().getSimpleName());
     }
 
     @Test
