@@ -666,7 +666,7 @@ class Api {
             JSONObject od = order(q, "orderId");
             String type = s(od, "customerType");
             return o("name", od.getString("receiver_name"), "order_sn", od.getString("order_sn"), "goodsName", od.getString("name"),
-                    "total", od.getString("total"), "expressId", s(od, "expressName"), "express_code", s(od, "expressCode"), "create_at", od.getString("create_at"),
+                    "total", od.getString("total"), "expressId", s(od, "shipping_code"), "express_code", s(od, "expressCode"), "create_at", od.getString("create_at"),
                     "orderInformation", od.getString("name") + " " + od.getString("spec") + " x" + od.getString("total") + "，收货人" + od.getString("receiver_name")
                             + " " + od.getString("receiver_phone") + "，" + od.getString("receiver_province") + od.getString("receiver_city")
                             + od.getString("receiver_county") + od.getString("receiver_address"),

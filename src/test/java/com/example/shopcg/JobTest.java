@@ -106,4 +106,14 @@ public abstract class JobTest {
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * ShopDetailActivity prepares its add-to-cart sound from a web address when the asset cart.mp3
+     * is there; Robolectric's player plays any source as a short clip instead of refusing it.
+     */
+    @Before
+    public void soundsPlay() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+    }
 }

@@ -15,4 +15,8 @@ public class OverScrollDecoratorHelper {
     public static void setUpOverScroll(ScrollView scrollView) {
         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
     }
+
+    public static void setUpStaticOverScroll(View view, int orientation) {
+        view.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+    }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * comes from the address list request and from EventBus address events.
  */
 public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
-    private ScrollView sv;
+    private NestedScrollView sv;
     private EditText et_msg;
     private TextView tv_price, tv_yf, tv_coupon, tv_order_ok, tv_name, tvGoodsNumTotal, tvGoodsPriceTotal;
     private TextView tv_tel, tv_address, tvCoupon;
@@ -73,13 +73,13 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
         init();
         initData();
         getAddress();
-        OverScrollDecoratorHelper.setUpOverScroll(sv);
+        OverScrollDecoratorHelper.setUpStaticOverScroll(sv, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     private void init() {
         setBtnBackEnable();
         setTitleTxt("确认订单");
-        sv = (ScrollView) findViewById(R.id.sv);
+        sv = (NestedScrollView) findViewById(R.id.sv);
         et_msg = (EditText) findViewById(R.id.et_msg);
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_yf = (TextView) findViewById(R.id.tv_yf);

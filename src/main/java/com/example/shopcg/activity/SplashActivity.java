@@ -13,6 +13,7 @@ import com.example.shopcg.R;
 import com.example.shopcg.base.BaseActivity;
 import com.example.shopcg.utils.SharedPreferencesUtils;
 import com.example.shopcg.utils.SkipUtils;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class SplashActivity extends BaseActivity {
     private CountDownTimer myCountDownTimer;
@@ -25,6 +26,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        FileDownloader.setup(getApplicationContext());
         tvFinish = findViewById(R.id.tv_finish);
         rl_title = findViewById(R.id.rl_title);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

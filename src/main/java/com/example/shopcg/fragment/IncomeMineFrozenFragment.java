@@ -65,6 +65,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
             view = inflater.inflate(R.layout.fragment_income_mine_apply, container, false);
             init(view);
             initData();
+            getDate();
         }
 
         getData();
@@ -159,13 +160,22 @@ public class IncomeMineFrozenFragment extends BaseFragment {
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
-        map.put("date", "");
+        map.put("date", searchTime);
         map.put("search", "");
         map.put("pageNumber", String.valueOf(pageNum));
         map.put("pageSize", "10");
 
         String s = new JSONObject(map).toString();
         HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeFrozenList, s, this, "GetIncomeFrozenList", false);
+    }
+
+    //获取日期(时间选项用)
+    private void getDate() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("userId", SharedPreferencesUtils.getUserId(mContext));
+
+        String s = new JSONObject(map).toString();
+        HttpUtil.loadOk(getActivity(), Constant.Url_GetIncomeDate, s, this, "GetIncomeDate", false);
     }
 
 
@@ -196,6 +206,9 @@ public class IncomeMineFrozenFragment extends BaseFragment {
     public void flush(String json, String flag) {
         super.flush(json, flag);
         switch (flag) {
+            case "GetIncomeDate":
+                bean = JSON.parseObject(json, IncomeDateRoot.class).getData();
+                break;
             case "GetIncomeFrozenList":
                 IncomeFrozenMineListRoot gRoot = JSON.parseObject(json, IncomeFrozenMineListRoot.class);
                 if (pageNum == 1) data.clear();

@@ -39,6 +39,7 @@ import com.moos.library.HorizontalProgressView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -369,6 +370,9 @@ public class MineFragment extends BaseFragment {
         switch (flag) {
             case "GetMineMsg":
                 mineRoot = JSON.parseObject(json, MineRoot.class);
+                MineRoot.DataBean.UpgradeBean up = mineRoot.getData().getUpgrade().get(mineRoot.getData().getLevel() == 0 ? 0 : 1);
+                person = mineRoot.getData().getMyAchieve().compareTo(up.getPerMoney()) > -1 ? BigDecimal.valueOf(1) : mineRoot.getData().getMyAchieve().divide(up.getPerMoney(), 2, RoundingMode.HALF_UP);
+                team = mineRoot.getData().getTeamAchieve().compareTo(up.getTimMoney()) > -1 ? BigDecimal.valueOf(1) : mineRoot.getData().getTeamAchieve().divide(up.getTimMoney(), 2, RoundingMode.HALF_UP);
                 ImgUtils.loaderSquare(mContext, mineRoot.getData().getAvator(), ivUserImg);
                 ImgUtils.loaderSquare(mContext, mineRoot.getData().getAvator(), ivTopUserImg);
                 tvUserNick.setText(TextUtils.isEmpty(mineRoot.getData().getName()) ? "未设置昵称" : mineRoot.getData().getName());
