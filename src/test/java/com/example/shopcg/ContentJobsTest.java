@@ -2,6 +2,7 @@ package com.example.shopcg;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -65,12 +68,15 @@ public class ContentJobsTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The title, time and HTML text that an article screen shows. */
+    static String article(Activity a) {
+        return text(a, R.id.tv_t) + "|" + text(a, R.id.tv_time) + "|" + shadowOf((WebView) a.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
+    }
+
     /** Taps a list row and checks the notice detail screen that opens. */
-    static void opensDetail(RecyclerView rv, int i, String title, String time) {
+    static void opensDetail(RecyclerView rv, int i, String shown) {
         tap(row(rv, i));
-        NoticeDetailActivity detail = next(NoticeDetailActivity.class);
-        assertEquals(title, text(detail, R.id.tv_t));
-        assertEquals(time, text(detail, R.id.tv_time));
+        assertEquals(shown, article(next(NoticeDetailActivity.class)));
     }
 
     /** Mine tab, then the service grid item titled title. */
@@ -98,24 +104,24 @@ public class ContentJobsTest extends JobTest {
     }
 
     @Test
-    public void systemNoticesFromHomeAndMessages() {
+    public void j33SystemNoticesFromHomeAndMessages() {
         HomeActivity home = startLoggedIn(PHONE);
         click(home, R.id.ll_system);
-        opensDetail(rows(next(HomeSystemNoticeActivity.class).getWindow().getDecorView(), R.id.rl, 3), 0, "系统升级通知", "2024-05-01 10:00:00");
+        opensDetail(rows(next(HomeSystemNoticeActivity.class).getWindow().getDecorView(), R.id.rl, 3), 0, "系统升级通知|2024-05-01 10:00:00|<p>系统将于本周日凌晨升级，期间暂停服务两小时。</p>");
         click(home, R.id.nav_cate);
         View page = fragment(home, MsgSystemFragment.class).getView();
-        opensDetail(rows(page, R.id.rl, 3), 2, "新版本发布", "2024-04-10 18:00:00");
+        opensDetail(rows(page, R.id.rl, 3), 2, "新版本发布|2024-04-10 18:00:00|<p>新版本优化了收单流程。</p>");
     }
 
     @Test
-    public void teamLeaderShowcase() {
+    public void j34TeamLeaderShowcase() {
         HomeActivity home = startLoggedIn(PHONE);
         click(home, R.id.ll_team_introduce);
-        opensDetail(rows(next(HomeTeamIntroActivity.class).getWindow().getDecorView(), R.id.rl, 2), 1, "优秀团长李娜", "2024-03-15 09:00:00");
+        opensDetail(rows(next(HomeTeamIntroActivity.class).getWindow().getDecorView(), R.id.rl, 2), 1, "优秀团长李娜|2024-03-15 09:00:00|<p>用心服务每一位客户。</p>");
     }
 
     @Test
-    public void newbieGuideFromHomeAndMine() {
+    public void j35NewbieGuideFromHomeAndMine() {
         HomeActivity home = startLoggedIn(PHONE);
         click(home, R.id.ll_navigation);
         HomeNavigationActivity guide = next(HomeNavigationActivity.class);
@@ -125,17 +131,17 @@ public class ContentJobsTest extends JobTest {
         tap(row(items, 1).findViewById(R.id.tv_title));
         HomeNavigationDetailActivity detail = next(HomeNavigationDetailActivity.class);
         waitUntil("article", () -> text(detail, R.id.tv_t).equals("什么是交单"));
-        assertEquals("2024-01-13 09:00:00", text(detail, R.id.tv_time));
+        assertEquals("什么是交单|2024-01-13 09:00:00|<p>收单后订单自动交给上级审核。</p>", article(detail));
         mineGrid(home, "新手导航");
         next(HomeNavigationActivity.class);
     }
 
     @Test
-    public void aboutUsTextAndVideos() {
+    public void j36AboutUsTextAndVideos() {
         HomeActivity home = startLoggedIn(PHONE);
         RecyclerView cards = rows(home.findViewById(R.id.id_fragment_content), R.id.rl_about, 2);
         tap(row(cards, 0));
-        opensDetail(rows(next(HomeAboutTxtActivity.class).getWindow().getDecorView(), R.id.rl, 2), 0, "公司简介", "2024-01-01 09:00:00");
+        opensDetail(rows(next(HomeAboutTxtActivity.class).getWindow().getDecorView(), R.id.rl, 2), 0, "公司简介|2024-01-01 09:00:00|<p>我们专注于优质农产品与日用品的分销。</p>");
         tap(row(cards, 1));
         RecyclerView videos = rows(next(HomeAboutVideoActivity.class).getWindow().getDecorView(), R.id.rl, 2);
         assertEquals("产地探访", ((TextView) row(videos, 1).findViewById(R.id.tv_title)).getText().toString());
@@ -144,16 +150,16 @@ public class ContentJobsTest extends JobTest {
     }
 
     @Test
-    public void faqListsQuestions() {
+    public void j37FaqListsQuestions() {
         HomeActivity home = startLoggedIn(PHONE);
         mineGrid(home, "常见问题");
         RecyclerView rv = rows(next(MineQuestionActivity.class).getWindow().getDecorView(), R.id.rl, 3);
         assertEquals("订单被驳回怎么办？", ((TextView) row(rv, 2).findViewById(R.id.tv_title)).getText().toString());
-        opensDetail(rv, 0, "如何成为核心？", "2024-01-05 09:00:00");
+        opensDetail(rv, 0, "如何成为核心？|2024-01-05 09:00:00|<p>直推2人且个人业绩满1000元即可申请升级。</p>");
     }
 
     @Test
-    public void feedbackSentShowsInItsList() {
+    public void j38FeedbackSentShowsInItsList() {
         HomeActivity home = startLoggedIn(PHONE);
         mineGrid(home, "意见反馈");
         MineSuggestActivity send = next(MineSuggestActivity.class);
@@ -170,7 +176,7 @@ public class ContentJobsTest extends JobTest {
     }
 
     @Test
-    public void emptyFeedbackIsNotSent() {
+    public void j38EmptyFeedbackIsNotSent() {
         HomeActivity home = startLoggedIn(PHONE);
         mineGrid(home, "意见反馈");
         MineSuggestActivity send = next(MineSuggestActivity.class);
@@ -180,7 +186,7 @@ public class ContentJobsTest extends JobTest {
     }
 
     @Test
-    public void materialCentreCopySaveShareAndLook() {
+    public void j39MaterialCentreCopySaveShareAndLook() {
         HomeActivity home = startLoggedIn(PHONE);
         click(home, R.id.ll_good_spike);
         HomeOfficialActivity centre = next(HomeOfficialActivity.class);
@@ -192,15 +198,24 @@ public class ContentJobsTest extends JobTest {
         ClipboardManager clip = (ClipboardManager) centre.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("山茶油，健康好油。", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
+        tap(row(rv, 0).findViewById(R.id.tv_save));
+        assertEquals("需要获取权限", lastToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         runDownloadService();
         tap(row(rv, 0).findViewById(R.id.tv_save));
-        waitUntil("saved", () -> "图片已保存至：/shopcg/文件夹下".equals(lastToast()));
+        // the downloader hands its callbacks to the main thread with a short delay: let the clock run
+        waitUntil("saved", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return "图片已保存至：/shopcg/文件夹下".equals(lastToast());
+        });
         File folder = new File(Environment.getExternalStorageDirectory(), "shopcg");
-        assertTrue(folder.list().length >= 2);
+        assertEquals(2, folder.list().length);
 
         tap(row(rv, 0).findViewById(R.id.iv_share));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        // two images: only 微信好友, as the moments share takes one
+        assertEquals(View.GONE, sheet.findViewById(R.id.ll_wx_circle).getVisibility());
 
         RecyclerView imgs = rows(row(rv, 0), R.id.rl_img, 2);
         tap(row(imgs, 1).findViewById(R.id.iv_evaluate));
@@ -208,7 +223,7 @@ public class ContentJobsTest extends JobTest {
     }
 
     @Test
-    public void customerServiceChat() {
+    public void j40CustomerServiceChatAndBadge() {
         HomeActivity home = startLoggedIn(PHONE);
         EMMessage hello = EMMessage.createTxtSendMessage("您好，有什么可以帮您？", PHONE);
         hello.setFrom("13900000000");
@@ -220,5 +235,6 @@ public class ContentJobsTest extends JobTest {
         list.performItemClick(list, 0, 0);
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13900000000", text(chat, R.id.tv_t));
+        EMClient.getInstance().chatManager().getAllConversations().clear();
     }
 }
