@@ -35,6 +35,10 @@ public class EMChatManager {
     public void loadAllConversations() {
     }
 
+    public EMConversation getConversation(String id) {
+        return getAllConversations().get(id);
+    }
+
     public int getUnreadMessageCount() {
         int n = 0;
         for (EMConversation c : getAllConversations().values()) n += c.getUnreadMsgCount();

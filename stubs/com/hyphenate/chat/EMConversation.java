@@ -33,4 +33,8 @@ public class EMConversation {
         for (EMMessage m : messages) if (m.unread) n++;
         return n;
     }
+
+    public void markAllMessagesAsRead() {
+        for (EMMessage m : messages) m.unread = false;
+    }
 }

@@ -235,6 +235,8 @@ public class ContentJobsTest extends JobTest {
         list.performItemClick(list, 0, 0);
         ChatActivity chat = next(ChatActivity.class);
         assertEquals("13900000000", text(chat, R.id.tv_t));
+        assertEquals("13900000000: 您好，有什么可以帮您？", text(chat, R.id.tv_content).trim());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_examine_num).getVisibility());
         EMClient.getInstance().chatManager().getAllConversations().clear();
     }
 }
