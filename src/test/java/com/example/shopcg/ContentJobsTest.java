@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -225,6 +226,26 @@ public class ContentJobsTest extends JobTest {
     @Test
     public void j40CustomerServiceChatAndBadge() {
         HomeActivity home = startLoggedIn(PHONE);
+        // Mine → 待收货 → an order → 联系客服: the service's chat, empty, ready to send
+        click(home, R.id.nav_mine);
+        click(home, R.id.ll_mine_order_pay);
+        ViewPager vp = next(OrderAllActivity.class).findViewById(R.id.vp);
+        View page = ((Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem())).getView();
+        RecyclerView months = rows(page, R.id.rl_collect_list, 1);
+        tap(row(rows(row(months, 0), R.id.rv_order, 1), 0).findViewById(R.id.ll_good_msg));
+        OrderDetailActivity order = next(OrderDetailActivity.class);
+        waitUntil("order", () -> !text(order, R.id.tv_good_name).isEmpty());
+        click(order, R.id.tv_service);
+        ChatActivity service = next(ChatActivity.class);
+        click(service, R.id.btn_send);
+        assertEquals("", text(service, R.id.tv_content));
+        for (String words : new String[]{"大米什么时候到？", "谢谢"}) {
+            type(service, R.id.et_content, words);
+            click(service, R.id.btn_send);
+        }
+        assertEquals("", text(service, R.id.et_content));
+        assertEquals(PHONE + ": 大米什么时候到？\n" + PHONE + ": 谢谢", text(service, R.id.tv_content).trim());
+
         EMMessage hello = EMMessage.createTxtSendMessage("您好，有什么可以帮您？", PHONE);
         hello.setFrom("13900000000");
         EMClient.getInstance().chatManager().importMessages(Collections.singletonList(hello));
@@ -234,8 +255,8 @@ public class ContentJobsTest extends JobTest {
         assertTrue(list.getAdapter().getItem(0).toString().startsWith("13900000000"));
         list.performItemClick(list, 0, 0);
         ChatActivity chat = next(ChatActivity.class);
-        assertEquals("13900000000", text(chat, R.id.tv_t));
-        assertEquals("13900000000: 您好，有什么可以帮您？", text(chat, R.id.tv_content).trim());
+        assertEquals("13900000000", text(chat, R.id.tv_title_txt));
+        assertEquals(PHONE + ": 大米什么时候到？\n" + PHONE + ": 谢谢\n13900000000: 您好，有什么可以帮您？", text(chat, R.id.tv_content).trim());
         assertEquals(View.GONE, home.findViewById(R.id.tv_examine_num).getVisibility());
         EMClient.getInstance().chatManager().getAllConversations().clear();
     }
