@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.*;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -15,10 +16,12 @@ import static server.StubServer.*;
  * Orders: status 0-2 under review (one per accepted level), 3-5 rejected, 6 to ship, 7 shipped, 8 done, 9 return,
  * 10 returned, 11 exchange, 12 partial return. chain = [{u, st, time}] is the review path up the team (st 0 pending,
  * 1 accepted, 2 rejected). Each acceptance earns the reviewer a com (10% of the goods amount); com status 0 future,
- * 1 asking settlement (approver = earner's inviter; none for the top of the tree), 2 settled (balance), 3 refused, 4 withdrawal applied.
+ * 1 asking settlement (approver = earner's inviter; none for the top of the tree), 2 settled (balance), 3 refused, 4 withdrawal applied
+ * (in process), 5 withdrawn. A rejected order earns nothing.
  */
 class Api {
     static final String ORDERS = "orders", USERS = "users";
+    /** The sales that the level rules ask for: personal sales for 核心 (level 1), team sales for 联创 (level 2). */
     static final double PER_MONEY_1 = 1000, TEAM_MONEY_2 = 5000;
 
     static void on(String path, H h) { ROUTES.put(path, h); }
@@ -40,13 +43,15 @@ class Api {
             for (int i = 0; i < chain.size(); i++) chain.getJSONObject(i).put("time", fmt("yyyy-MM-dd HH:mm:ss", -ago + 0.01 * (i + 1)));
             od.put("chain", chain);
             int st = od.getIntValue("status");
-            if (st >= 7) { od.put("consign_at", fmt("yyyy-MM-dd HH:mm:ss", -ago + 0.5)); od.put("shipping_code", "SF" + od.getString("order_sn")); }
+            if (st >= 7) od.put("consign_at", fmt("yyyy-MM-dd HH:mm:ss", -ago + 0.5));
             if (st == 8 || st == 10) od.put("end_at", fmt("yyyy-MM-dd HH:mm:ss", -ago + 0.8));
             for (String k : new String[]{"parcels", "reason", "expressName", "expressCode", "customerType"})
                 if (so.containsKey(k)) od.put(k, so.get(k));
+            JSONArray parcels = od.getJSONArray("parcels");
+            od.put("shipping_code", parcels.isEmpty() ? "" : parcels.getJSONObject(0).getString("express_id"));
             for (Object c : chain) {
                 JSONObject step = (JSONObject) c;
-                if (step.getIntValue("st") == 1) {
+                if (step.getIntValue("st") == 1 && counted(od)) {
                     JSONObject com = addCom(od, step.getString("u"), so.containsKey("comStatus") ? so.getIntValue("comStatus") : st == 8 ? 1 : 0);
                     com.put("create_at", od.getString("create_at"));
                     com.put("update_at", od.getString(st == 8 ? "end_at" : "create_at"));
@@ -287,7 +292,10 @@ class Api {
         j.put("monthProfit", m(mineComs.stream().filter(c -> c.getString("create_at").startsWith(month)).mapToDouble(c -> d(c.get("com_price"))).sum()));
         j.put("myAchieve", m(personal(u)));
         j.put("teamAchieve", m(teamSales(u)));
-        j.put("upgrade", JSON.parseArray("[{\"perMoney\":" + PER_MONEY_1 + ",\"timMoney\":2000},{\"perMoney\":3000,\"timMoney\":" + TEAM_MONEY_2 + "}]"));
+        // Mine's progress targets: entry 0 is read at level 0, entry 1 above; both carry the sales that the level rules (conds) ask for.
+        JSONArray up = new JSONArray();
+        for (int i = 0; i < 2; i++) up.add(o("perMoney", PER_MONEY_1, "timMoney", TEAM_MONEY_2));
+        j.put("upgrade", up);
         j.put("introInfo", inv == null ? null : o("introName", inv.getString("name"), "introId", uid(inv)));
         j.put("haveMap", o("startAt", u.getString("createAt").substring(0, 7), "nowTime", month));
         j.put("isReal", s(u, "idCard").isEmpty() ? 0 : 1);
@@ -589,9 +597,10 @@ class Api {
         return od;
     }
 
+    /** The user's own order; one that the user deleted is gone for every request on it. */
     static JSONObject myOrder(JSONObject q, String idKey) {
         JSONObject u = user(q), od = order(q, idKey);
-        if (!uid(u).equals(od.getString("userId"))) throw new Bad("订单不存在");
+        if (!uid(u).equals(od.getString("userId")) || od.getBooleanValue("del")) throw new Bad("订单不存在");
         return od;
     }
 
@@ -864,10 +873,10 @@ class Api {
 
     static String month() { return fmt("yyyy-MM", 0); }
 
+    /** A team list row; price is the member's order count in the month (shown as 单数, as teamPerMoney gives it). */
     static JSONObject member(JSONObject x, String month) {
         JSONObject j = pick(x, "id", "avator", "name", "level", "createAt", "phone");
-        j.put("price", m(rows(ORDERS, od -> uid(x).equals(od.getString("userId")) && counted(od) && od.getString("create_at").startsWith(month))
-                .stream().mapToDouble(Api::amt).sum()));
+        j.put("price", rows(ORDERS, od -> uid(x).equals(od.getString("userId")) && counted(od) && od.getString("create_at").startsWith(month)).size());
         j.put("createTime", x.getString("createAt").substring(0, 7));
         j.put("nowTime", month());
         return j;
@@ -979,8 +988,24 @@ class Api {
         return j;
     }
 
-    /** Coms grouped per member (the member named by key), in the shape of the income list roots. */
-    static JSONObject grouped(JSONObject q, List<JSONObject> coms, String key, String idName) {
+    /** A 冻结金额 row: the com with its order's status, which is what that list shows. */
+    static JSONObject frozenRow(JSONObject c) {
+        JSONObject j = comRow(c), od = find(ORDERS, "id", c.getString("orderId"));
+        j.put("status", od == null ? 0 : od.getIntValue("status"));
+        return j;
+    }
+
+    /** A 提现记录 row: status 1 (处理中) while the withdrawal is in process, 2 once withdrawn. */
+    static JSONObject noteRow(JSONObject c) {
+        JSONObject j = comRow(c);
+        j.put("status", c.getIntValue("status") == 4 ? 1 : 2);
+        return j;
+    }
+
+    static JSONObject grouped(JSONObject q, List<JSONObject> coms, String key, String idName) { return grouped(q, coms, key, idName, Api::comRow); }
+
+    /** Coms grouped per member (the member named by key), each made a row by row, in the shape of the income list roots. */
+    static JSONObject grouped(JSONObject q, List<JSONObject> coms, String key, String idName, Function<JSONObject, JSONObject> row) {
         String date = s(q, "date"), k = s(q, "search");
         Map<String, JSONObject> by = new LinkedHashMap<>();
         for (JSONObject c : coms) {
@@ -993,7 +1018,7 @@ class Api {
                 j.put("userComList", new JSONArray());
                 return j;
             });
-            g.getJSONArray("userComList").add(comRow(c));
+            g.getJSONArray("userComList").add(row.apply(c));
         }
         for (JSONObject g : by.values()) {
             g.put("allPrice", m(sum(g.getJSONArray("userComList"), "com_price")));
@@ -1063,19 +1088,19 @@ class Api {
             for (JSONObject c : l) { c.put("status", 4); c.put("wd_at", now()); c.put("update_at", now()); }
             return done("提现申请已提交，共" + m(sum(l, "com_price")) + "元");
         });
-        on("/api/orderCom/frozenList", q -> { JSONObject u = user(q); return grouped(q, coms(c -> uid(u).equals(c.getString("userId")) && in(c.getIntValue("status"), 0, 1)), "fromUser", "from_user"); });
+        on("/api/orderCom/frozenList", q -> { JSONObject u = user(q); return grouped(q, coms(c -> uid(u).equals(c.getString("userId")) && in(c.getIntValue("status"), 0, 1)), "fromUser", "from_user", Api::frozenRow); });
         on("/api/orderCom/myRecodeList", q -> {
             JSONObject u = user(q);
             String from = s(q, "startDate"), to = s(q, "endDate");
             List<JSONObject> l = coms(c -> uid(u).equals(c.getString("userId")) && in(c.getIntValue("status"), 4, 5)
                     && (from.isEmpty() || day(c.getString("wd_at")).compareTo(from) >= 0) && (to.isEmpty() || day(c.getString("wd_at")).compareTo(to) <= 0));
-            return o("allMoney", m(sum(l, "com_price")), "page", page(l.stream().map(Api::comRow).collect(Collectors.toList()), q));
+            return o("allMoney", m(sum(l, "com_price")), "page", page(l.stream().map(Api::noteRow).collect(Collectors.toList()), q));
         });
         on("/api/orderCom/myRecodeHead", q -> {
             JSONObject u = user(q);
             List<JSONObject> l = coms(c -> uid(u).equals(c.getString("userId")) && in(c.getIntValue("status"), 4, 5));
             String today = fmt("yyyy-MM-dd", 0), week = weekStart(), mo = month();
-            return o("creatAt", day(u.getString("createAt")), "day1", today, "day2", week, "day3", mo + "-01", "day4", today,
+            return o("creatAt", day(u.getString("createAt")), "day1", today, "day2", today, "day3", week, "day4", mo + "-01",
                     "nowMoney", m(l.stream().filter(c -> c.getString("wd_at").startsWith(today)).mapToDouble(c -> d(c.get("com_price"))).sum()),
                     "weekMoney", m(l.stream().filter(c -> c.getString("wd_at").compareTo(week) >= 0).mapToDouble(c -> d(c.get("com_price"))).sum()),
                     "monthMoney", m(l.stream().filter(c -> c.getString("wd_at").startsWith(mo)).mapToDouble(c -> d(c.get("com_price"))).sum()));

@@ -297,6 +297,8 @@ public class AccountJobsTest extends JobTest {
         assertEquals(View.GONE, level.findViewById(R.id.btn_up).getVisibility());
 
         HomeActivity other = mine("13800000004");
+        click(other, R.id.ll_out_team);
+        assertEquals("1163.00/5000.00", text(next(MineAchieveTeamActivity.class), R.id.tv_out_team));
         click(other, R.id.ll_level);
         MineLevelActivity up = next(MineLevelActivity.class);
         waitUntil("can upgrade", () -> up.findViewById(R.id.btn_up).getVisibility() == View.VISIBLE);

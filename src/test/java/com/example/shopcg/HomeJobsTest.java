@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.shopcg.activity.GoodsListSearchActivity;
 import com.example.shopcg.activity.HomeActivity;
 import com.example.shopcg.activity.HomeFamousActivity;
@@ -19,6 +20,7 @@ import com.example.shopcg.activity.LoginActivity;
 import com.example.shopcg.activity.MyLookImgActivity;
 import com.example.shopcg.activity.ShopDetailActivity;
 import com.example.shopcg.utils.SharedPreferencesUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -184,6 +186,12 @@ public class HomeJobsTest extends JobTest {
         assertEquals("[禾丰|, 山茶园|, 棉语|]", rows(menu).toString());
         RecyclerView goods = list(brands, R.id.rl_detail);
         assertEquals("[有机大米|, 秒杀坚果礼盒|]", rows(goods).toString());
+        // a brand of two pages, loaded to its end, then another brand from its first page
+        List<?> shown = ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getData();
+        tap(menu, 2);
+        waitUntil("first page", () -> shown.size() == 18);
+        ((SmartRefreshLayout) brands.findViewById(R.id.srl)).autoLoadMore();
+        waitUntil("second page", () -> shown.size() == 19);
         tap(menu, 1);
         waitUntil("brand goods", () -> rows(goods).toString().equals("[山茶油|, 拼团蜂蜜|]"));
     }

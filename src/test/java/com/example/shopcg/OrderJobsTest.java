@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +108,12 @@ public class OrderJobsTest extends JobTest {
         return t(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_delete);
     }
 
+    /** How many toasts showed this text. */
+    private static long toasts(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .filter(x -> text.equals(ReflectionHelpers.getField(shadowOf(x), "text"))).count();
+    }
+
     private static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,6 +165,12 @@ public class OrderJobsTest extends JobTest {
         yes();
         waitUntil("deleted", () -> showedToast("删除成功") && rows(months(all)).get(0).contains("拼团蜂蜜"));
         assertEquals(2, rows(months(all)).size());
+        // A delete on the 已完成 tab makes the 被拒绝 tab send its last delete again, and that order is gone
+        // (tabs that have deleted nothing send no order and get 订单不存在 too).
+        ((ViewPager) all.findViewById(R.id.vp)).setCurrentItem(4);
+        tap(row(months(all), 0, 0).findViewById(R.id.tv_btn1));
+        yes();
+        waitUntil("deleted, the first one not found", () -> months(all).getAdapter().getItemCount() == 0 && toasts("删除成功") == 2 && toasts("订单不存在") == 3);
     }
 
     @Test
@@ -194,7 +207,7 @@ public class OrderJobsTest extends JobTest {
         waitUntil("service name", () -> com.example.shopcg.utils.SharedPreferencesUtils.getKefuMsg(d).contains("客服小美"));
         click(d, R.id.tv_right_text);
         waitUntil("copied", () -> showedToast("复制成功"));
-        assertTrue(clip().contains("★商品名称：有机大米\n★商品数量：3\n★原始单号：SF"));
+        assertTrue(clip().contains("★商品名称：有机大米\n★商品数量：3\n★原始单号：SF1234567890\n"));
         assertTrue(clip().contains("★售后类型：无售后"));
         click(d, R.id.tv_service);
         assertEquals("13900000000", next(ChatActivity.class).getIntent().getStringExtra("userId"));

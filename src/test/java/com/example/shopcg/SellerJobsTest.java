@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J41-J47: the seller's and distributor's screens, reached from the Middle and Mine tabs. */
@@ -185,10 +187,12 @@ public class SellerJobsTest extends JobTest {
         assertEquals("张伟", text(rv.getChildAt(0), R.id.tv_user_nick));
         click(team, R.id.tv_total_num2);
         waitUntil("whole team", () -> rows(rv) == 2);
-        tapRow(list(team.getWindow().getDecorView(), R.id.rl), 0, R.id.tv_detail);
+        String count = text(list(team.getWindow().getDecorView(), R.id.rl).getChildAt(0), R.id.tv_total_money);
+        tapRow(rv, 0, R.id.tv_detail);
         MineTeamDetailNewActivity member = next(MineTeamDetailNewActivity.class);
         assertEquals("张伟", text(member, R.id.tv_user_nick));
         list(member.getWindow().getDecorView(), R.id.rl);
+        assertEquals(count, text(member, R.id.tv_total_money));
         click(team, R.id.tv_right_text);
         MineTeamHistoryActivity history = next(MineTeamHistoryActivity.class);
         pick(history.findViewById(R.id.ll_date_start), false);
@@ -200,13 +204,16 @@ public class SellerJobsTest extends JobTest {
         HomeActivity home = mine(PHONE);
         click(home, R.id.ll_out_person);
         MineAchievePersonActivity person = next(MineAchievePersonActivity.class);
-        assertEquals("1108.40/3000.00", text(person, R.id.tv_out_team));
+        assertEquals("1108.40/1000.00", text(person, R.id.tv_out_team));
         RecyclerView rv = list(person.getWindow().getDecorView(), R.id.rl);
         assertEquals("李娜张伟", text(rv.getChildAt(0), R.id.tv_user_nick) + text(rv.getChildAt(1), R.id.tv_user_nick));
         tapRow(rv, 1, R.id.tv_detail);
         MineAchievePersonDetailActivity detail = next(MineAchievePersonDetailActivity.class);
         assertEquals("张伟", text(detail, R.id.tv_user_nick));
-        waitUntil("orders", () -> text(detail, R.id.tv_total_money).startsWith("总额:"));
+        waitUntil("orders", () -> text(detail, R.id.tv_search_today).startsWith("今天("));
+        click(detail, R.id.tv_search_today);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(new java.util.Date()) + " 至 " + day.format(new java.util.Date(System.currentTimeMillis() + 86400000L)), text(detail, R.id.tv_time));
         click(person, R.id.tv_right_text);
         MineAchievePersonHistoryActivity history = next(MineAchievePersonHistoryActivity.class);
         String month = text(person, R.id.tv_search_month);
@@ -232,6 +239,8 @@ public class SellerJobsTest extends JobTest {
         tapRow(rv, 0, R.id.tv_agree);
         yes();
         waitUntil("agreed", () -> "操作成功".equals(lastToast()) && rows(rv) == 0);
+        RecyclerView future = list(page(income, 1), R.id.rl);
+        assertEquals("李娜总额:17.70", text(future.getChildAt(0), R.id.tv_user_nick) + text(future.getChildAt(0), R.id.tv_total_money));
         RecyclerView records = list(page(income, 2), R.id.rl);
         assertEquals("李娜总额:22.60", text(records.getChildAt(0), R.id.tv_user_nick) + text(records.getChildAt(0), R.id.tv_total_money));
         tapRow(records, 0, 0);
@@ -255,6 +264,7 @@ public class SellerJobsTest extends JobTest {
         View frozen = page(account, 1);
         RecyclerView rf = list(frozen, R.id.rl);
         assertEquals(2, rows(rf));
+        assertTrue(row(rf, 0).contains("|已完成|"));
         frozen.findViewById(R.id.tv_search_today).performClick();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         long members = server.StubServer.table("coms").stream().map(c -> (com.alibaba.fastjson.JSONObject) c)
@@ -265,7 +275,11 @@ public class SellerJobsTest extends JobTest {
         MineIncomeAccountNoteActivity note = next(MineIncomeAccountNoteActivity.class);
         RecyclerView rn = list(note.getWindow().getDecorView(), R.id.rl);
         assertEquals(1, rows(rn));
+        assertTrue(row(rn, 0).contains("|处理中|"));
         assertEquals("总额:9.80", text(note, R.id.tv_total_money));
+        waitUntil("dates", () -> text(note, R.id.tv_search_today).startsWith("今天("));
+        click(note, R.id.tv_search_today);
+        assertEquals(today + " 至 " + today, text(note, R.id.tv_time));
     }
 
     @Test
@@ -286,6 +300,7 @@ public class SellerJobsTest extends JobTest {
         assertEquals("张伟", text(today.getChildAt(0), R.id.tv_user_nick));
         View month = page(earnings, 1);
         RecyclerView rm = list(month, R.id.rl);
+        assertFalse(row(rm, 0).contains("|x4|"));
         pick(earnings.findViewById(R.id.tv_right_text), true);
         waitUntil("picked month", () -> text(earnings, R.id.tv_total_money).equals("整月预收益：0.00") && rows(rm) == 0);
     }

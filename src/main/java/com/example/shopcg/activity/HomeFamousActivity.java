@@ -125,6 +125,7 @@ public class HomeFamousActivity extends BaseActivity {
             oldPosition = position;
             rl1Adapter.notifyDataSetChanged();
             data.clear();
+            pageNumber = 1;
             rl2Adapter.notifyDataSetChanged();
             if (menu.size() == 0) {
                 tv_empty.setVisibility(View.VISIBLE);

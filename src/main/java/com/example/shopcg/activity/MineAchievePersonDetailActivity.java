@@ -77,7 +77,7 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
             }
         });
 
-        getData();
+        getDate();
     }
 
     private void init() {

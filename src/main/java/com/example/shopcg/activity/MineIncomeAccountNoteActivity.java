@@ -75,7 +75,7 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
         data = new ArrayList<>();
         adapter = new MyIncomeAccountNoteAdapter(mContext,data);
         adapter.bindToRecyclerView(rl);
-        getData();
+        initDate();
         srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
