@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.shopcg.activity.*;
@@ -66,9 +67,15 @@ public class AccountJobsTest extends JobTest {
     }
 
     static MineSettingActivity settings() {
-        HomeActivity home = mine(PHONE);
+        return settings(mine(PHONE));
+    }
+
+    /** Mine → 设置, once its avatar has been drawn, so that a picture that pushes the rows out fails the next tap. */
+    static MineSettingActivity settings(HomeActivity home) {
         click(home, R.id.iv_mine_setting);
-        return next(MineSettingActivity.class);
+        MineSettingActivity set = next(MineSettingActivity.class);
+        waitUntil("avatar", () -> ((ImageView) set.findViewById(R.id.iv_user_img)).getDrawable() != null);
+        return set;
     }
 
     /** Taps the Mine grid item with this title. */
@@ -212,8 +219,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void j6EditProfile() throws Exception {
         HomeActivity home = mine(PHONE);
-        click(home, R.id.iv_mine_setting);
-        MineSettingActivity set = next(MineSettingActivity.class);
+        MineSettingActivity set = settings(home);
         click(set, R.id.ll_user_name);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.et_dialog_user_name)).setText("");

@@ -41,8 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** J41-J47: the seller's and distributor's screens, reached from the Middle and Mine tabs. */
 public class SellerJobsTest extends JobTest {
 
+    /** The text of the view with this id that root holds itself, ahead of one in a list's rows. */
     static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        View own = outsideLists(root, id);
+        return ((TextView) (own != null ? own : root.findViewById(id))).getText().toString();
+    }
+
+    static View outsideLists(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = outsideLists(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static String text(Activity a, int id) {
