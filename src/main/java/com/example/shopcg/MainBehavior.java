@@ -77,9 +77,9 @@ public class MainBehavior extends CoordinatorLayout.Behavior<FrameLayout> {
             iv_user.setLayoutParams(ivlp);
         }
         //按比例修改iv_logo的大小
-        int wkuan = v_logo.getMeasuredWidth() - v_logo.getMeasuredWidth() * bfb / 1000;
-        int whi = v_logo.getMeasuredHeight() - v_logo.getMeasuredHeight() * bfb / 1000;
-        // Past bfb 1000 the size would be negative, so the size set earlier stays.
+        int wkuan = Math.max(0, v_logo.getMeasuredWidth() - v_logo.getMeasuredWidth() * bfb / 1000);
+        int whi = Math.max(0, v_logo.getMeasuredHeight() - v_logo.getMeasuredHeight() * bfb / 1000);
+        // Past bfb 1000 the size would be negative, so it is clamped to zero.
         if (wkuan >= 0) {
             LinearLayout.LayoutParams logolp = new LinearLayout.LayoutParams(wkuan, whi);
             iv_logo.setLayoutParams(logolp);
