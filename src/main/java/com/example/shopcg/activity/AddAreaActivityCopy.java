@@ -50,6 +50,7 @@ public class AddAreaActivityCopy extends BaseActivity {
     private CityPickerView cityPicker;
     private String name, tel, xxdz;
     private List<String> areaList;
+    private String lastClip;
     private LinearLayout ll_pro;
     private boolean isCreate = true;
     private AddressRoot.DataBean dataBean;
@@ -235,7 +236,8 @@ public class AddAreaActivityCopy extends BaseActivity {
         }
         // Clipboard text is only used when "。" splits it into exactly three parts, in the order
         // name, phone, address.
-        if (areaList.size() == 3) {
+        if (areaList.size() == 3 && !result.equals(lastClip)) {
+            lastClip = result;
             String regEx = "[^0-9]";
             Pattern p = Pattern.compile(regEx);
             name = areaList.get(0);
@@ -324,16 +326,18 @@ public class AddAreaActivityCopy extends BaseActivity {
                         pro += "维吾尔自治区";
                     } else if (pro.equals("香港") || pro.equals("澳门")) {
                         pro += "特别行政区";
+                    } else if (pro.equals("北京") || pro.equals("天津") || pro.equals("上海") || pro.equals("重庆")) {
+                        pro += "市";
                     }
-                    // Names without a province or region suffix get "省": "广东" becomes "广东省", while
+                    // Names without a province, city or region suffix get "省": "广东" becomes "广东省", while
                     // "新疆" already became "新疆维吾尔自治区" and stays as it is.
-                    pro = pro.endsWith("省") || pro.endsWith("区") ? pro : pro + "省";
+                    pro = pro.endsWith("省") || pro.endsWith("区") || pro.endsWith("市") ? pro : pro + "省";
                     // A city entry named "县" is replaced by the raw province name plus "市".
                     if (city.getName().equals("县")) {
                         city.setName(province.getName() + "市");
                     }
-                    // The city gets "市" unless it already ends in "区" or "自治州".
-                    AddAreaActivityCopy.this.city = city.getName().endsWith("区") || city.getName().endsWith("自治州") ? city.getName() : city.getName() + "市";
+                    // The city gets "市" unless it already ends in "市", "区" or "自治州".
+                    AddAreaActivityCopy.this.city = city.getName().endsWith("市") || city.getName().endsWith("区") || city.getName().endsWith("自治州") ? city.getName() : city.getName() + "市";
                     // The district gets "市" unless it ends in "县", "区" or "州".
                     area = district.getName().endsWith("县") || district.getName().endsWith("区")
                             || district.getName().endsWith("州") || district.getName().endsWith("州") ?
