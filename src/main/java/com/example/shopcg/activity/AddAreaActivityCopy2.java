@@ -70,6 +70,7 @@ public class AddAreaActivityCopy2 extends BaseActivity {
     private String xxdz;
     private AddressRoot.DataBean dataBean;
     private boolean isCreate = true;
+    private String lastClipText; //上次已解析的剪切板内容
 
     //选择省市区
     private OptionsPickerView pvOptions;
@@ -282,6 +283,8 @@ public class AddAreaActivityCopy2 extends BaseActivity {
                 msg = primaryClip.getItemAt(0).getText().toString();
             }
         }
+        if (msg.equals(lastClipText)) return;
+        lastClipText = msg;
         //按句号分隔剪切板内容
         if (!TextUtils.isEmpty(msg)) {
             areaList.addAll(Arrays.asList(msg.split("。")));
@@ -415,9 +418,10 @@ public class AddAreaActivityCopy2 extends BaseActivity {
 
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -425,6 +429,14 @@ public class AddAreaActivityCopy2 extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
