@@ -214,8 +214,10 @@ public class GoodsListActivity extends BaseActivity {
 
             case R.id.ll_good_filter:           //筛选
                 // setFilterColor resets the filter icon first, then the selected icon is set. No
-                // request is sent here.
+                // request is sent here, so the current page is kept.
+                int currentPage = pageNumber;
                 setFilterColor(tvFilter);
+                pageNumber = currentPage;
                 ivFilter.setImageResource(R.mipmap.xiangxia_sel);
                 break;
         }

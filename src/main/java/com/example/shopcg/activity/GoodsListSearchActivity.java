@@ -197,7 +197,9 @@ public class GoodsListSearchActivity extends BaseActivity {
                 initData();
                 break;
             case R.id.ll_good_filter:
+                int currentPage = pageNumber;
                 setFilterColor(tvFilter);
+                pageNumber = currentPage;
                 break;
             case R.id.iv_back_icon:
                 finish();
