@@ -38,6 +38,10 @@ public class EMClient {
         connectionListeners.add(l);
     }
 
+    public void removeConnectionListener(EMConnectionListener l) {
+        connectionListeners.remove(l);
+    }
+
     /** Signs in (the callback runs before this returns); fails on an empty name or password, or while someone is signed in. */
     public void login(String user, String password, EMCallBack cb) {
         if (TextUtils.isEmpty(user) || TextUtils.isEmpty(password)) {

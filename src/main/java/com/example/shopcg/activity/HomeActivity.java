@@ -87,6 +87,8 @@ public class HomeActivity extends BaseActivity {
 
     private boolean isRefresh;
 
+    private MyConnectionListener connectionListener = new MyConnectionListener();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,7 +100,7 @@ public class HomeActivity extends BaseActivity {
         getMiddleNum();
         //注册消息监听和连接状态监听
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        EMClient.getInstance().addConnectionListener(connectionListener);
         tvExamineNum.setVisibility(EMClient.getInstance().chatManager().getUnreadMessageCount() > 0 ? View.VISIBLE : View.GONE);
         getKefuMsg();
     }
@@ -302,6 +304,7 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override
@@ -368,11 +371,12 @@ public class HomeActivity extends BaseActivity {
         if (isExit == false) {
             isExit = true;
             Toast.makeText(this, "再按一次，退出App", Toast.LENGTH_SHORT).show();
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                                @Override
                                public void run() {
                                    isExit = false; //取消退出标志
+                                   tExit.cancel();
                                }
                            }
                     , 2000); // 2秒后重置退出标志
