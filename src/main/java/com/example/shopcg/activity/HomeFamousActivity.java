@@ -77,6 +77,7 @@ public class HomeFamousActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 data.clear();
+                rl2Adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 getData();
             }
@@ -184,6 +185,7 @@ public class HomeFamousActivity extends BaseActivity {
             case "GetFamousGoods":
                 FamousGoodsRoot gdRoot = JSON.parseObject(json, FamousGoodsRoot.class);
                 data.addAll(gdRoot.getData().getList());
+                rl2Adapter.setEmptyView(new View(mContext));
                 rl2Adapter.notifyDataSetChanged();
                 srl.setEnableLoadMore(gdRoot.getData().isHasNextPage());
                 tv_empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
