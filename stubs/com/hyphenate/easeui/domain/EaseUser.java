@@ -4,6 +4,8 @@ package com.hyphenate.easeui.domain;
 public class EaseUser {
     private final String username;
     private String initialLetter;
+    private String nickname;
+    private String avatar;
 
     public EaseUser(String username) {
         this.username = username;
@@ -15,5 +17,13 @@ public class EaseUser {
 
     public void setInitialLetter(String initialLetter) {
         this.initialLetter = initialLetter;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

@@ -194,6 +194,10 @@ public class LoginActivity extends BaseActivity {
     private EaseUser getUserInfo(String userName, String nick, String avator) {
 
         EaseUser easeUser = new EaseUser(userName);
+        if (userName.equals(loginRoot.getData().getPhone())) {
+            easeUser.setNickname(nick);
+            easeUser.setAvatar(avator);
+        }
         EaseCommonUtils.setUserInitialLetter(easeUser);
         return easeUser;
     }
