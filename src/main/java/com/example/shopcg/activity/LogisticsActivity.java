@@ -116,6 +116,7 @@ public class LogisticsActivity extends BaseActivity {
                 // Clearing first makes a refresh replace the rows instead of appending to them.
                 data.clear();
                 data.addAll(lRoot.getData().getMessageDO().getExpressDetailsList());
+                adapter.setEmptyView(new View(mContext));
                 adapter.notifyDataSetChanged();
                 tv_empty.setVisibility(data.size()>0?View.GONE:View.VISIBLE);
                 break;

@@ -183,6 +183,7 @@ public class OrderRefundListActivity extends BaseActivity implements MyRlOrderRe
                     data1.clear();
                 }
                 data1.addAll(oRoot.getData().getDataList());
+                adapter1.setEmptyView(new View(mContext));
                 adapter1.notifyDataSetChanged();
                 isClear1 = true;
                 tv_empty1.setVisibility(data1.isEmpty() ? View.VISIBLE : View.GONE);

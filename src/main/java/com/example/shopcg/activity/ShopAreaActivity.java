@@ -243,6 +243,7 @@ public class ShopAreaActivity extends BaseActivity {
                     tvAreaNull.setText("您还未创建收货地址，请点击下方按钮去创建");
                 }
 
+                adapter.setEmptyView(new View(mContext));
                 adapter.notifyDataSetChanged();
 
                 // This is applied again after every successful load.
