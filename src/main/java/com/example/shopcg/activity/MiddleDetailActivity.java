@@ -144,6 +144,9 @@ public class MiddleDetailActivity extends BaseActivity {
     public void onClick(View v) {
         // Every case reads detailRoot, which is set only after the "OrderDetail" response has been
         // parsed.
+        if (detailRoot == null || detailRoot.getData() == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_copy_num:
                 myClip = ClipData.newPlainText("text", detailRoot.getData().getOrder_sn());
@@ -189,9 +192,9 @@ public class MiddleDetailActivity extends BaseActivity {
                 // An insurance value of 0 shows "无". Any other value shows post_insurance.
                 tvFee.setText("运费险:" + (detailRoot.getData().getInsurance() == 0 ? "无" : detailRoot.getData().getPost_insurance()));
                 tvFee3.setText(detailRoot.getData().getPost_fee());
-                // The span count equals the reviewer count, so all reviewers sit on one row. For
-                // example, 3 entries in userList give 3 equal columns.
-                GridLayoutManager gm = new GridLayoutManager(this, examineList.size());
+                // The span count equals the reviewer count, with a minimum of 1, so all reviewers
+                // sit on one row. For example, 3 entries in userList give 3 equal columns.
+                GridLayoutManager gm = new GridLayoutManager(this, Math.max(1, examineList.size()));
                 new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 rl.setLayoutManager(gm);
 
