@@ -220,6 +220,7 @@ public class MiddleSearchCollectActivity extends BaseActivity implements MyMiddl
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (TextUtils.isEmpty(etSearch.getText().toString())) {
+                    srl.finishLoadMore(true);
                     ToastUtils.showToast(mContext, "请输入搜索内容");
                 } else {
                     pageNumber++;
