@@ -218,6 +218,7 @@ public class MiddleSearchOutActivity extends BaseActivity implements MyMiddleCol
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (TextUtils.isEmpty(etSearch.getText().toString())) {
                     ToastUtils.showToast(mContext, "请输入搜索内容");
+                    srl.finishLoadMore(true);
                 } else {
                     pageNumber++;
                     getData();
