@@ -228,9 +228,11 @@ public class MineAchievePersonActivity extends BaseActivity {
     /**
      * Clears all four tabs, then highlights the chosen one and sets type to match. The keys must
      * equal the strings onClick passes. An unknown key keeps the old type but still reloads from
-     * page 1. dateRoot must already be parsed.
+     * page 1. Does nothing until dateRoot is parsed.
      */
     public void selectTime(String str) {
+        if (dateRoot == null || dateRoot.getData() == null)
+            return;
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));
