@@ -250,6 +250,9 @@ public class MineAchievePersonDetailActivity extends BaseActivity {
     }
 
     public void selectTime(String check) {
+        if (dateRoot == null) {
+            return;
+        }
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));
