@@ -267,6 +267,9 @@ public class MineAchieveTeamActivity extends BaseActivity {
      * amounts.
      */
     public void selectTime(String time){
+        if (dateRoot == null || dateRoot.getData() == null){
+            return;
+        }
         // Reset all four tabs to the unselected look first, so only the tab chosen below is
         // highlighted.
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));

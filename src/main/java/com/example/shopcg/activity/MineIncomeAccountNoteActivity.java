@@ -234,6 +234,9 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
     }
 
     public void selectTime(String flag){
+        if (dateRoot == null || dateRoot.getData() == null){
+            return;
+        }
 
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
