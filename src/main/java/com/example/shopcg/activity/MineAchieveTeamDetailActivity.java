@@ -83,7 +83,7 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
                 getData();
             }
         });
-        getData();
+        getDate();
     }
 
     private void init() {
@@ -244,6 +244,9 @@ public class MineAchieveTeamDetailActivity extends BaseActivity {
         }
     }
     public void selectTime(String type_s){
+        if (dateRoot == null || dateRoot.getData() == null){
+            return;
+        }
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));
