@@ -170,6 +170,13 @@ public class MineCertificateActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.close();
+                            ToastUtils.showToast(mContext, "图片保存失败");
+                        }
+                    });
                 }
 
             }
