@@ -389,6 +389,9 @@ public class MineSettingActivity extends BaseActivity {
                 tvUserName.setText(userNameNew);
                 mineRoot.setName(userNameNew);
                 break;
+            case "UpdateMineSex":
+                tvUserSex.setText(userSexNew);
+                break;
 
         }
 
