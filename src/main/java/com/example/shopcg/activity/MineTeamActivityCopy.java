@@ -135,7 +135,9 @@ public class MineTeamActivityCopy extends BaseActivity {
                 break;
 
             case R.id.tv_right_text:
-                SkipUtils.toMineTeamHistoryActivity(MineTeamActivityCopy.this, totalRoot.getData());
+                if (totalRoot != null) {
+                    SkipUtils.toMineTeamHistoryActivity(MineTeamActivityCopy.this, totalRoot.getData());
+                }
                 break;
         }
     }
