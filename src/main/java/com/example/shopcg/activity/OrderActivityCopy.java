@@ -235,13 +235,13 @@ public class OrderActivityCopy extends BaseActivity implements BaseQuickAdapter.
                 break;
             case "areaDelete":
                 AddressRoot.DataBean aBeanNew = (AddressRoot.DataBean) em.getO();
-                if (aBeanNew.getId().equals(aBean.getId())) {
+                if (aBean != null && aBeanNew.getId().equals(aBean.getId())) {
                     getAddress();
                 }
                 break;
             case "areaUpdate":
                 AddressRoot.DataBean aBeanNew2 = (AddressRoot.DataBean) em.getO();
-                if (aBeanNew2.getId().equals(aBean.getId())) {
+                if (aBean != null && aBeanNew2.getId().equals(aBean.getId())) {
                     aBean = aBeanNew2;
                     setAddress();
                 }
