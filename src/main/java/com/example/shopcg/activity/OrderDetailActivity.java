@@ -191,6 +191,9 @@ public class OrderDetailActivity extends BaseActivity {
 
     @Override
     public void onClick(View view) {
+        if (detailRoot == null && view.getId() != R.id.tv_name_submit) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_right_text:
                 getRefundData(detailRoot.getData().getTableName(), detailRoot.getData().getId());
@@ -319,7 +322,7 @@ public class OrderDetailActivity extends BaseActivity {
                         .getPost_insurance()));
                 tvFee3.setText(detailRoot.getData().getPost_fee());
                 examineList.addAll(detailRoot.getData().getUserList());
-                GridLayoutManager gm = new GridLayoutManager(this, examineList.size());
+                GridLayoutManager gm = new GridLayoutManager(this, Math.max(1, examineList.size()));
                 LinearLayoutManager lm = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 rl.setLayoutManager(gm);
 
