@@ -187,16 +187,19 @@ public class OrderShareActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_copy_num:// 复制订单编号
+                if (detailRoot == null) break;
                 myClip = ClipData.newPlainText("text", detailRoot.getData().getOrder_sn());
                 myClipboard.setPrimaryClip(myClip);
                 ToastUtils.showToast(mContext, "复制成功");
                 break;
             case R.id.tv_copy_deliver:// 复制物流编号
+                if (detailRoot == null) break;
                 myClip = ClipData.newPlainText("text", detailRoot.getData().getShipping_code());
                 myClipboard.setPrimaryClip(myClip);
                 ToastUtils.showToast(mContext, "复制成功");
                 break;
             case R.id.tv_refund:// 退款
+                if (detailRoot == null) break;
                 SkipUtils.toOrderRefundActivity(this, detailRoot.getData().getId(), detailRoot.getData().getTotal(), tableName);
                 break;
             case R.id.tv_service:// 客服
@@ -332,6 +335,13 @@ public class OrderShareActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialog.close();
+                            ToastUtils.showToast(mContext, "图片保存失败");
+                        }
+                    });
                 }
 
             }
