@@ -48,6 +48,14 @@ public class RegisterActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private MyCountDownTimer myCountDownTimer;
 
     private void init() {
