@@ -268,16 +268,16 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                     }
                 });
 
-        tv_price_team.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_team.getPaint().setFlags(tv_price_team.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         CollapsingToolbarLayout.LayoutParams lp = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, width);
         banner.setLayoutParams(lp);
         mMediaPlayer = new MediaPlayer();
         try {
-            mContext.getAssets().openFd("cart.mp3");
+            mContext.getAssets().openFd("cart.mp3").close();
             Log.e("mMediaPlayer", "if---------------------" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N));
             mMediaPlayer.setDataSource("http://img.shop.example/609f45b3-ccc8-4590-8af7-28cbca2b131dFjapdL-O5upqL0xjjiiKe3X3nAVP.mp3");
-            mMediaPlayer.prepare();
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("mMediaPlayer", "e------------" + e);
@@ -319,7 +319,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 showProduct();
                 break;
             case R.id.tv_go_pay:
-                if(bean.getStock() > 0) {
+                if(bean != null && bean.getStock() > 0) {
                     type = "2";
                     showProduct();
                 }else{
@@ -351,7 +351,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
 
     private void showProduct() {
 
-        if(gRoot == null || spec == null)
+        if(gRoot == null || spec == null || bean == null)
             return;
         rt_parent.startAnimation(openAnimation);
         if(popupColor == null){
@@ -408,6 +408,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date time = sdf.parse(gRoot.getData().getSpikeEnd());
+                        now = new Date();
                         Long aa = (time.getTime() - now.getTime()) / 1000;
                         Log.e("setCountTime", "setCountTime-----------------" + aa);
                         countdownView.setCountTime((time.getTime() - now.getTime()) / 1000)
@@ -457,6 +458,7 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                 spec = !TextUtils.isEmpty(gRoot.getData().getSpec()) ? JSONArray.parseArray(gRoot.getData().getSpec(), SpecRoot.class):new ArrayList<SpecRoot>();
                 // 默认规格由每组规格的第一个值拼成，刷新时重新拼接
                 curSpec = "";
+                bean = null;
                 for (int i = 0; i < spec.size(); i++) {
                     curSpec += spec.get(i).getSpec_name() + ":" + spec.get(i).getSpec_values().get(0).getSpec_value_name();
                     if(i != spec.size() - 1)
@@ -477,9 +479,10 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                         bean.setPrice(gRoot.getData().getPrice());
                 }
                 param = JSONArray.parseArray(gRoot.getData().getParam(),ParamRoot.class);
+                popupColor = null;
                 banner.setImageLoader(new PicassoImageLoader()).setImages(gRoot.getData().getBanner()).start();
                 tv_name.setText(gRoot.getData().getName());
-                setProduct();
+                if (bean != null) setProduct();
                 break;
             case "AddCart":
                 if(mMediaPlayer != null && mMediaPlayer.isPlaying()){
