@@ -191,7 +191,7 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
         iv_cart.setOnClickListener(this);
         ll_cart.setOnClickListener(this);
         ll_service.setOnClickListener(this);
-        tv_price_team.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_price_team.getPaint().setFlags(tv_price_team.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         CollapsingToolbarLayout.LayoutParams lp = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, width);
         banner.setLayoutParams(lp);
     }
@@ -216,7 +216,7 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
                 showProduct();
                 break;
             case R.id.tv_go_pay:
-                if(bean.getStock()>0){
+                if(bean!=null&&bean.getStock()>0){
                     type = "2";
                     showProduct();
                 }else{
@@ -262,7 +262,7 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
         }
     }
     private void showProduct() {
-        if (gRoot == null || spec == null) {
+        if (gRoot == null || spec == null || bean == null) {
             return;
         }
         rt_parent.startAnimation(openAnimation);
@@ -295,6 +295,7 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date endTime=sdf.parse(gRoot.getData().getSpikeEnd());
+                        now = new Date();
                         //倒计时开始
                         Log.e("setCountTime","setCountTime-----------------"+(endTime.getTime()-now.getTime())/1000);
                             countdownView.setCountTime((endTime.getTime()-now.getTime())/1000) //传入倒计时总时间：单位秒
@@ -346,6 +347,7 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
                 }
 
                 curSpec = "";
+                bean = null;
                 for (int i = 0; i < spec.size(); i++) {
                     curSpec += spec.get(i).getSpec_name() + ":" + spec.get(i).getSpec_values().get(0).getSpec_value_name();
                     if (i != spec.size() - 1) {
@@ -368,11 +370,12 @@ public class ShopDetailActivity1  extends BaseActivity implements PopupWindow.On
                       bean.setPrice(gRoot.getData().getPrice());
                 }
                 param = JSONArray.parseArray(gRoot.getData().getParam(), ParamRoot.class);
+                popupColor = null;
                 banner.setImageLoader(new PicassoImageLoader())
                         .setImages(gRoot.getData().getBanner())
                         .start();
                 tv_name.setText(gRoot.getData().getName());
-                setProduct();
+                if (bean != null) setProduct();
                 imgsBeans.clear();
                 imgsBeans.addAll(gRoot.getData().getGoodsImg());
                 adapter2.notifyDataSetChanged();
