@@ -207,6 +207,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                 }
                 break;
             case R.id.tv_add_cart:
+                if (bean == null) break;
                 if(bean.getStock() > 0) {
                     type = "1";
                     showProduct();
@@ -215,6 +216,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                 }
                 break;
             case R.id.tv_go_pay:
+                if (bean == null) break;
                 if(bean.getStock() > 0) {
                     type = "2";
                     showProduct();
@@ -235,7 +237,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
 
     private void showProduct(){
         if(gRoot!=null) {
-            if (spec == null) {
+            if (spec == null || bean == null) {
                 return;
             }
             rt_parent.startAnimation(openAnimation);
@@ -280,6 +282,8 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                 spec = !TextUtils.isEmpty(gRoot.getData().getSpec())?JSONArray.parseArray(gRoot.getData().getSpec(), SpecRoot.class):new ArrayList<>();
 
                 curSpec = "";
+                bean = null;
+                popupColor = null;
                 for (int i = 0; i < spec.size(); i++) {//获取默认
                     curSpec += (spec.get(i).getSpec_name() + ":" + spec.get(i).getSpec_values().get(0).getSpec_value_name());
                     if (i != spec.size() - 1) {
@@ -308,7 +312,7 @@ public class ShopDetailActivityCopy extends BaseActivity implements PopupWindow.
                 tv_name.setText(gRoot.getData().getName());
                 tv_sell_num.setText("销量："+gRoot.getData().getNumSale());
                 tv_pj_num.setText("库存："+gRoot.getData().getStock());
-                setProduct();
+                if (bean != null) setProduct();
                 imgsBeans.clear();
                 imgsBeans.addAll(gRoot.getData().getGoodsImg());
                 adapter2.notifyDataSetChanged();
