@@ -46,7 +46,11 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<GoodDetailRoot.Dat
             Log.e("MyGoodDetailImgsAdapter", "imgUrl--" + imgUrl);
             // The first load only fetches the bitmap to learn its size. ImgUtils.loader then does
             // the actual display.
-            Glide.with(mContext)
+            Object previousTarget = helper.itemView.getTag();
+            if (previousTarget instanceof SimpleTarget) {
+                Glide.with(mContext).clear((SimpleTarget<?>) previousTarget);
+            }
+            SimpleTarget<Bitmap> sizeTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(imgUrl)
                     .into(new SimpleTarget<Bitmap>() {
@@ -64,6 +68,7 @@ public class MyGoodDetailImgsAdapter extends BaseQuickAdapter<GoodDetailRoot.Dat
                             ImgUtils.loader(mContext, "http://server.shop.example" + item.getImgurl(), iv);
                         }
                     });
+            helper.itemView.setTag(sizeTarget);
         } catch (Exception e) {
             e.printStackTrace();
         }
