@@ -46,7 +46,12 @@ public class MyHomeRecommendAdapter extends BaseQuickAdapter<HomeRecommendListRo
             ;
             // The bitmap is fetched first only to trigger the sizing. Its dimensions are ignored
             // because the tile is always width × width.
-            Glide.with(mContext)
+            ImageView ivGood = helper.getView(R.id.iv_good_img);
+            Object oldTarget = ivGood.getTag(R.id.iv_good_img);
+            if (oldTarget instanceof SimpleTarget) {
+                Glide.with(mContext).clear((SimpleTarget<?>) oldTarget);
+            }
+            SimpleTarget<Bitmap> target = Glide.with(mContext)
                     .asBitmap()
                     .load(item.getImgurl())
                     .into(new SimpleTarget<Bitmap>() {
@@ -62,6 +67,7 @@ public class MyHomeRecommendAdapter extends BaseQuickAdapter<HomeRecommendListRo
                             ImgUtils.loaderSquare(mContext, item.getImgurl(), iv);
                         }
                     });
+            ivGood.setTag(R.id.iv_good_img, target);
         } catch (Exception e) {
             e.printStackTrace();
         }
