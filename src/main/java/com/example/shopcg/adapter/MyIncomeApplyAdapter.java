@@ -40,7 +40,7 @@ public class MyIncomeApplyAdapter extends BaseQuickAdapter<IncomeApplyListRoot.D
                     .setText(R.id.tv_user_level, "(" + (item.getLevel() == 0 ? "分销商" : (item.getLevel() == 1 ? "核心" : (item.getLevel() == 2 ? "联创" : (item.getLevel() == 9 ? "平台" : "未知")))) + ")")
                     .setText(R.id.tv_time, "")
                     .setText(R.id.tv_total_money, "总额:" + item.getAllPrice())
-                    .setText(R.id.tv_num_all, "订单总数:" + item.getUserComList().size())
+                    .setText(R.id.tv_num_all, "订单总数:" + (item.getUserComList() == null ? 0 : item.getUserComList().size()))
                     .addOnClickListener(R.id.ll_show)
                     .addOnClickListener(R.id.tv_agree)
                     .addOnClickListener(R.id.tv_refuse);

@@ -39,7 +39,7 @@ public class MyIncomeFrozenMineAdapter extends BaseQuickAdapter<IncomeFrozenMine
                     .setText(R.id.tv_time, "")
                     .setText(R.id.tv_total_money, "总额:" + item.getAllPrice())
                     .setText(R.id.tv_status, "")
-                    .setText(R.id.tv_num_all, "订单总数:" + item.getUserComList().size())
+                    .setText(R.id.tv_num_all, "订单总数:" + (item.getUserComList() == null ? 0 : item.getUserComList().size()))
                     .addOnClickListener(R.id.ll_show)
                     .addOnClickListener(R.id.tv_agree)
                     .addOnClickListener(R.id.tv_refuse);
