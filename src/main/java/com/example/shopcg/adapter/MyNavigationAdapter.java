@@ -41,10 +41,13 @@ public class MyNavigationAdapter extends BaseQuickAdapter<HomeNavigationListRoot
 
             ImgUtils.loaderSquare(mContext, item.getImg(), (ImageView) helper.itemView.findViewById(R.id.iv_img));
 
-            // An empty navigation list shows tv_empty instead of the inner list. A null list
-            // throws, and the message is shown as a toast.
-            helper.itemView.findViewById(R.id.tv_empty).setVisibility(item.getNavigationList().size() == 0 ? View.VISIBLE : View.GONE);
-            helper.itemView.findViewById(R.id.rv).setVisibility(item.getNavigationList().size() == 0 ? View.GONE : View.VISIBLE);
+            // An empty or null navigation list shows tv_empty instead of the inner list.
+            boolean empty = item.getNavigationList() == null || item.getNavigationList().size() == 0;
+            helper.itemView.findViewById(R.id.tv_empty).setVisibility(empty ? View.VISIBLE : View.GONE);
+            helper.itemView.findViewById(R.id.rv).setVisibility(empty ? View.GONE : View.VISIBLE);
+            if (item.getNavigationList() == null) {
+                return;
+            }
 
             // rv and adapterOrder are overwritten on each bind, so they refer only to the most
             // recently bound row.
