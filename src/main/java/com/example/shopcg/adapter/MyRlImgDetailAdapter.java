@@ -37,6 +37,7 @@ public class MyRlImgDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
     protected void convert(final BaseViewHolder helper, final String item) {
         try {
             //图片
+            helper.getView(R.id.iv).setTag(R.id.iv, item);
             Glide.with(mContext).asBitmap().load(item).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -45,6 +46,9 @@ public class MyRlImgDetailAdapter extends BaseQuickAdapter<String, BaseViewHolde
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w * resource.getHeight() / resource.getWidth());
                     Log.e("convert", "convert----------item-----" + item + "-----w----" + w + "----height------" + w * resource.getHeight() / resource.getWidth());
                     ImageView iv = helper.getView(R.id.iv);
+                    if (iv.getTag(R.id.iv) != item) {
+                        return;
+                    }
                     iv.setLayoutParams(lp);
                     ImgUtils.loader(mContext, item, iv);
                 }
