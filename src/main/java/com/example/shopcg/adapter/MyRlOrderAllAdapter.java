@@ -76,10 +76,12 @@ public class MyRlOrderAllAdapter extends BaseQuickAdapter<OrderListRoot.DataBean
                 helper.itemView.findViewById(R.id.tv_btn2).setVisibility(View.GONE);
             }
 
-            // Only statuses 9, 10 and 11 change btn3 here; status 12 and the rest leave its
-            // visibility as it is.
+            // Statuses 9, 10 and 11 hide btn3; status 12 and the rest show it, because rows are
+            // recycled.
             if(item.getStatus()==9||item.getStatus()==10||item.getStatus()==11){
                 helper.itemView.findViewById(R.id.tv_btn3).setVisibility(View.GONE);
+            }else {
+                helper.itemView.findViewById(R.id.tv_btn3).setVisibility(View.VISIBLE);
             }
 
             // A view keeps one click listener, so this replaces the one addOnClickListener set.
