@@ -57,6 +57,11 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
     @Override
     protected void convert(final BaseViewHolder helper, final OrderCreateListRoot.DataBean.CartListBean item) {
         try {
+            EditText prevEt = (EditText) helper.itemView.findViewById(R.id.et_notice);
+            Object prevWatcher = prevEt.getTag(R.id.et_notice);
+            if (prevWatcher instanceof TextWatcher) {
+                prevEt.removeTextChangedListener((TextWatcher) prevWatcher);
+            }
             // An isSel of 0 shows the plain icon; any other value shows the highlighted one.
             helper.setText(R.id.tv_title, item.getName())
                     .setText(R.id.tv_spec, item.getSpec())
@@ -83,7 +88,9 @@ public class MyRlOrderGoodAdapter extends BaseQuickAdapter<OrderCreateListRoot.D
             // The hint marks the message as required only when getMessage() is exactly "0". Null,
             // empty or any other value marks it optional.
             etNum.setHint(!TextUtils.isEmpty(item.getMessage()) && item.getMessage().equals("0") ? "请输入留言内容(必填)" : "请输入留言内容(选填)");
-            etNum.addTextChangedListener(new MyTextChangedListener(helper, contents));
+            MyTextChangedListener watcher = new MyTextChangedListener(helper, contents);
+            etNum.addTextChangedListener(watcher);
+            etNum.setTag(R.id.et_notice, watcher);
         } catch (Exception e) {
             ToastUtils.showToast(mContext, e.getMessage());
             e.printStackTrace();
