@@ -89,6 +89,8 @@ public class MyRlOrderSearchAdapter extends BaseQuickAdapter<OrderSearchListRoot
             //退货
             if (item.getStatus() == 9 || item.getStatus() == 10  || item.getStatus() == 11     ) {
                 helper.itemView.findViewById(R.id.tv_btn3).setVisibility(View.GONE);
+            } else {
+                helper.itemView.findViewById(R.id.tv_btn3).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             // A binding failure is shown as a toast with the exception message, and the row stays
