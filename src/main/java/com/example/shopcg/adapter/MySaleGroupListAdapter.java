@@ -2,6 +2,7 @@ package com.example.shopcg.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.D
     private Context mContext;
     int w;
     private Date startTime;
+    private long createdAt;
 
     public MySaleGroupListAdapter(Context context, @Nullable List<SaleGroupListRoot.DataBean.ListBean> data, Date startTime) {
         super(R.layout.item_sale_group_list, data);
@@ -38,9 +40,10 @@ public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.D
         // Half the screen width in pixels minus 30. For example, a 1080-pixel-wide screen gives
         // 510.
         w = mContext.getResources().getDisplayMetrics().widthPixels / 2 - 30;
-        // Every row measures its remaining time against this one instant, so all countdowns in the
-        // list share a single "now".
+        // Every row measures its remaining time against this one instant plus the time elapsed
+        // since, so all countdowns in the list share a single "now".
         this.startTime = startTime;
+        this.createdAt = SystemClock.elapsedRealtime();
     }
 
     @Override
@@ -59,7 +62,7 @@ public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.D
             CountDownView countdownView = (CountDownView) helper.itemView.findViewById(R.id.countdownView);
             // Converts milliseconds to seconds, truncating toward zero. For example, 90,500 ms
             // left gives 90 seconds.
-            countdownView.setCountTime((endTime.getTime() - startTime.getTime()) / 1000)//倒计时的时间（秒）
+            countdownView.setCountTime((endTime.getTime() - startTime.getTime() - (SystemClock.elapsedRealtime() - createdAt)) / 1000)//倒计时的时间（秒）
                     //--------------小时部分设置
                     .setHourTvBackgroundRes(R.drawable.bg_countdown_time)//小时部分背景
                     .setHourTvTextColorHex("#FFFFFF")//小时部分文本的字色
@@ -99,7 +102,7 @@ public class MySaleGroupListAdapter extends BaseQuickAdapter<SaleGroupListRoot.D
                         }
                     });
             TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_price_original);
-            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线，加上删除线
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线，加上删除线
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_good_img));
         } catch (Exception e) {
             // Any failure while binding is only logged. The row stays filled up to the step that
