@@ -42,7 +42,7 @@ public class MySaleNewListAdapter extends BaseQuickAdapter<SaleGroupListRoot.Dat
                     .setText(R.id.tv_good_price, "¥" + item.getPrice())     // 拼团价
                     .setText(R.id.tv_price_original, "¥" + item.getPrice_market());          // 原价
             TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_price_original);
-            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线，加上删除线
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线，加上删除线
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_good_img));
         } catch (Exception e) {
             // A failure is only logged, so a row can stay partly bound.
