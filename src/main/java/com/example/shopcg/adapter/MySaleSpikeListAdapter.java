@@ -2,6 +2,7 @@ package com.example.shopcg.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.ImageView;
@@ -25,12 +26,13 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds flash-sale items into item_sale_spike_list. Each row counts down from the shared start
- * time to the item's spike_end.
+ * time, advanced by the time elapsed since the adapter was created, to the item's spike_end.
  */
 public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.DataBean.ListBean, BaseViewHolder> {
     private Context mContext;
     int w;
     private Date startTime;
+    private long createdElapsed;
     public MySaleSpikeListAdapter(Context context, @Nullable List<SaleSpikeListRoot.DataBean.ListBean> data, Date startTime) {
         super(R.layout.item_sale_spike_list, data);
         mContext = context;
@@ -40,6 +42,7 @@ public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.D
         // One start instant is used for all rows, so the remaining times differ only by each
         // item's end time.
         this.startTime = startTime;
+        createdElapsed = SystemClock.elapsedRealtime();
     }
 
     @Override
@@ -55,11 +58,12 @@ public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.D
             // countdown, strike-through and image are all skipped through the catch below.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date endTime = sdf.parse(item.getSpike_end());//秒杀结束时间
+            long now = startTime.getTime() + (SystemClock.elapsedRealtime() - createdElapsed);
             Log.e("endTime", "endTime---------" + (endTime.getTime() - startTime.getTime()));//剩余毫秒数
             CountDownView countdownView = (CountDownView) helper.itemView.findViewById(R.id.countdownView);
             // Remaining milliseconds become whole seconds, with the fraction dropped. For example,
             // 3,600,999 ms gives 3600 seconds, which is one hour.
-            countdownView.setCountTime((endTime.getTime() - startTime.getTime()) / 1000)//倒计时的时间（秒）
+            countdownView.setCountTime((endTime.getTime() - now) / 1000)//倒计时的时间（秒）
                           //--------------小时部分设置
                           .setHourTvBackgroundRes(R.drawable.bg_countdown_time)//小时部分背景
                           .setHourTvTextColorHex("#FFFFFF")//小时部分文本的字色
@@ -98,7 +102,7 @@ public class MySaleSpikeListAdapter extends BaseQuickAdapter<SaleSpikeListRoot.D
                               }
                           });
             TextView tv = (TextView) helper.itemView.findViewById(R.id.tv_price_original);
-            tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线，加上删除线
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线，加上删除线
             ImgUtils.loaderSquare(mContext, item.getImgurl(), (ImageView) helper.getView(R.id.iv_good_img));
         } catch (Exception e) {
             // Errors are only logged, so a row may be left partly filled.
