@@ -87,7 +87,9 @@ public class CartFragment extends BaseFragment implements MyCartAdapter.ItemClic
         llRootTop.setPadding(0, (int) getStatusBarHeight(), 0, 0);
         llRootTop.setLayoutParams(lp);
         //属于注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getData();
         return view;
     }
@@ -205,7 +207,7 @@ public class CartFragment extends BaseFragment implements MyCartAdapter.ItemClic
             }
         }
         isQx = isSel;
-        iv_qx.setImageResource(isQx ? R.mipmap.duihao : R.mipmap.yuanhui);
+        iv_qx.setImageResource(isQx ? R.mipmap.xuanzhong_sel : R.mipmap.yuanhui);
     }
 
     private void editCartNum(int position, int num){
