@@ -154,6 +154,7 @@ public class CateFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 data.clear();
+                rl2Adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 getData();
             }
@@ -193,6 +194,7 @@ public class CateFragment extends BaseFragment {
             menu.get(oldPos).setShow(false);
             menu.get(position).setShow(true);
             oldPos = position;
+            pageNumber = 1;
             rl1Adapter.notifyDataSetChanged();
             data.clear();
             rl2Adapter.notifyDataSetChanged();
@@ -239,6 +241,17 @@ public class CateFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // HomeActivity replaces this same instance in and out, so the timer stops only when the
+        // fragment goes with its activity.
+        if (!isRemoving()) {
+            timer.cancel();
+            handler.removeMessages(1);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_search:
@@ -275,6 +288,7 @@ public class CateFragment extends BaseFragment {
             case "GetClassBigList":
                 ClassBigListRoot gdRoot = JSON.parseObject(json, ClassBigListRoot.class);
                 data.addAll(gdRoot.getData().getList());
+                rl2Adapter.setEmptyView(new View(mContext));
                 rl2Adapter.notifyDataSetChanged();
                 srl.setEnableLoadMore(gdRoot.getData().isHasNextPage());
                 tv_empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
