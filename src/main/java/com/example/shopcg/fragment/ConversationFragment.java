@@ -30,10 +30,15 @@ public class ConversationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
-        conversationFragment = new EaseConversationListFragment();
-        // commit() only schedules the transaction, so it runs after the layout returned below is
-        // attached, and that layout must contain R.id.container.
-        getChildFragmentManager().beginTransaction().add(R.id.container,conversationFragment).commit();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.container);
+        if (existing instanceof EaseConversationListFragment) {
+            conversationFragment = (EaseConversationListFragment) existing;
+        } else {
+            conversationFragment = new EaseConversationListFragment();
+            // commit() only schedules the transaction, so it runs after the layout returned below is
+            // attached, and that layout must contain R.id.container.
+            getChildFragmentManager().beginTransaction().add(R.id.container,conversationFragment).commit();
+        }
         conversationFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override
             public void onListItemClicked(EMConversation message) {
