@@ -65,9 +65,15 @@ public class BannerViewPager extends ViewPager {
         postDelayed(next, DELAY);
     }
 
-    /** Stops the cycling; the next setPageListener starts it again. */
+    /** Stops the cycling; onReusme or the next setPageListener starts it again. */
     public void onPause() {
         removeCallbacks(next);
+    }
+
+    /** Starts the cycling again after onPause. */
+    public void onReusme() {
+        removeCallbacks(next);
+        postDelayed(next, DELAY);
     }
 
     @Override

@@ -442,7 +442,9 @@ public class HomeFragment extends BaseFragment {
                     startActivity(in);
                     finish();
                 }else{
-                ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(0).getLinkUrl(), ivBannerBg);
+                if (!bannerRoot.getData().isEmpty()) {
+                    ImgUtils.loaderSquare(mContext, bannerRoot.getData().get(0).getLinkUrl(), ivBannerBg);
+                }
 
                 zoomIndicator.removeAllViews();
                 List<LoopBean> loopBeens=new ArrayList<>();
@@ -547,6 +549,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // HomeActivity replaces this same instance in and out, so the timer stops only when the
+        // fragment goes with its activity.
+        if (!isRemoving()) {
+            timer.cancel();
+            handler.removeMessages(1);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         mBannerCountViewPager.onPause();
@@ -555,6 +568,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mBannerCountViewPager.onReusme();
     }
 
 }
