@@ -513,6 +513,13 @@ public class HomeOfficialFragment extends BaseLazyFragment implements MyOfficial
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         Log.e("FileDownloader", "error----------------" + e.toString());
+                        // One failed image ends the whole save or share. Setting downImgSize to -1
+                        // keeps the remaining callbacks from completing it again.
+                        if (downImgSize >= 0) {
+                            downImgSize = -1;
+                            dialog.close();
+                            ToastUtils.showToast(mContext, isShare ? "分享失败" : "保存失败");
+                        }
                     }
 
                     @Override
