@@ -80,6 +80,7 @@ public class IncomeApplyFragment extends BaseFragment implements MyIncomeApplyOr
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        pageNum = 1;
         getData();
         return view;
     }
