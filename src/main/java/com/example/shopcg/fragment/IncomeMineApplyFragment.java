@@ -62,7 +62,7 @@ public class IncomeMineApplyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_mine_income_account_copy, container, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         init(view);
         data = new ArrayList<>();
         adapter = new MyIncomeAccountAdapter(mContext, data);
