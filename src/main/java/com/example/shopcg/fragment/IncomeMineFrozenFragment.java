@@ -161,7 +161,7 @@ public class IncomeMineFrozenFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", SharedPreferencesUtils.getUserId(mContext));
         map.put("date", searchTime);
-        map.put("search", "");
+        map.put("search", etSearch.getText().toString());
         map.put("pageNumber", String.valueOf(pageNum));
         map.put("pageSize", "10");
 
@@ -226,6 +226,9 @@ public class IncomeMineFrozenFragment extends BaseFragment {
     }
 
     public void selectTime(String s) {
+        if (bean == null) {
+            return;
+        }
         tvSearchAll.setTextColor(getResources().getColor(R.color.grey_f6));
         tvSearchAll.setBackgroundColor(getResources().getColor(R.color.white));
         tvSearchToday.setTextColor(getResources().getColor(R.color.grey_f6));
