@@ -74,6 +74,7 @@ public class IncomeNewFragment extends BaseFragment {
             initData();
         }
         EventBus.getDefault().register(this);
+        pageNum = 1;
         getMineMsg();
         return view;
     }
@@ -214,6 +215,7 @@ public class IncomeNewFragment extends BaseFragment {
             case "incomeSelDate":
                 if (type.equals("1")) {
                     statTime = String.valueOf(em.getO());
+                    pageNum = 1;
                     getData();
                 }
                 break;
