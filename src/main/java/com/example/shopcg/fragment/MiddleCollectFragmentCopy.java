@@ -82,7 +82,9 @@ public class MiddleCollectFragmentCopy extends BaseLazyFragment implements MyMid
             view = inflater.inflate(R.layout.fragment_middle_collect_copy, container, false);
             init(view);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // isPrepared must be set before lazyLoad, which returns early until the views exist.
         isPrepared = true;
         lazyLoad();
