@@ -140,7 +140,7 @@ public class MiddleFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_search:
                 // Position 0 opens the collect search. Any other position opens the out search,
-                // with ss passed along.
+                // with status "3", the status of that page.
                 if(ss.equals("0")){
                     SkipUtils.toMiddleCollectSearchActivity(
                             getActivity(),
@@ -148,7 +148,7 @@ public class MiddleFragment extends BaseFragment {
                 }else{
                     SkipUtils.toMiddleOutSearchActivity(
                             getActivity(),
-                            ss);
+                            "3");
                 }
                 break;
             default:
