@@ -87,7 +87,9 @@ public class MiddleOutFragment extends BaseLazyFragment implements MyMiddleColle
             init(view);
 
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isPrepared = true;
         lazyLoad();
         return view;
