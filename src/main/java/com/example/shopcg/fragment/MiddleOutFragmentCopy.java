@@ -68,7 +68,9 @@ public class MiddleOutFragmentCopy extends BaseLazyFragment implements MyMiddleO
             init(view);
             ss = getArguments().getString("ss");
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         isPrepared = true;
         lazyLoad();
         return view;
