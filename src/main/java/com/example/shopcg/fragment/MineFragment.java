@@ -96,7 +96,9 @@ public class MineFragment extends BaseFragment {
             llRoot.setLayoutParams(lp);
         }
         getMineService();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -122,16 +124,24 @@ public class MineFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (dataService.get(position).getTitle()) {
                     case "我的收益":
-                        SkipUtils.toMineIncomeActivity(getActivity(), mineRoot.getData());
+                        if (mineRoot != null && mineRoot.getData() != null) {
+                            SkipUtils.toMineIncomeActivity(getActivity(), mineRoot.getData());
+                        }
                         break;
                     case "个人业绩":
-                        SkipUtils.toMineAchievePersonActivity(getActivity(), mineRoot.getData(), person.floatValue());
+                        if (mineRoot != null && mineRoot.getData() != null && person != null) {
+                            SkipUtils.toMineAchievePersonActivity(getActivity(), mineRoot.getData(), person.floatValue());
+                        }
                         break;
                     case "团队业绩":
-                        SkipUtils.toMineAchieveTeamActivity(getActivity(), mineRoot.getData(), team.floatValue());
+                        if (mineRoot != null && mineRoot.getData() != null && team != null) {
+                            SkipUtils.toMineAchieveTeamActivity(getActivity(), mineRoot.getData(), team.floatValue());
+                        }
                         break;
                     case "我的团队":
-                        SkipUtils.toMineTeamActivity(getActivity(), mineRoot.getData());
+                        if (mineRoot != null && mineRoot.getData() != null) {
+                            SkipUtils.toMineTeamActivity(getActivity(), mineRoot.getData());
+                        }
                         break;
                     case "常见问题":
                         SkipUtils.toMineQuestionActivity(getActivity());
@@ -140,7 +150,9 @@ public class MineFragment extends BaseFragment {
                         SkipUtils.toMineInviteActivity(getActivity());
                         break;
                     case "授权书":
-                        SkipUtils.toMineCertActivity(getActivity(), mineRoot.getData());
+                        if (mineRoot != null && mineRoot.getData() != null) {
+                            SkipUtils.toMineCertActivity(getActivity(), mineRoot.getData());
+                        }
                         break;
                     case "意见反馈":
                         SkipUtils.toMineSuggestActivity(getActivity());
@@ -294,10 +306,14 @@ public class MineFragment extends BaseFragment {
                 }
                 return;
             case R.id.ll_income_today:
-                SkipUtils.toMineIncomeNewActivity(getActivity(), mineRoot.getData(), 0);
+                if (mineRoot != null && mineRoot.getData() != null) {
+                    SkipUtils.toMineIncomeNewActivity(getActivity(), mineRoot.getData(), 0);
+                }
                 return;
             case R.id.ll_income_month:
-                SkipUtils.toMineIncomeNewActivity(getActivity(), mineRoot.getData(), 1);
+                if (mineRoot != null && mineRoot.getData() != null) {
+                    SkipUtils.toMineIncomeNewActivity(getActivity(), mineRoot.getData(), 1);
+                }
                 return;
             case R.id.ll_income_account:
                 if (mineRoot != null && mineRoot.getData() != null) {
@@ -310,7 +326,9 @@ public class MineFragment extends BaseFragment {
                 }
                 return;
             case R.id.ll_team:
-                SkipUtils.toMineTeamActivity(getActivity(), mineRoot.getData());
+                if (mineRoot != null && mineRoot.getData() != null) {
+                    SkipUtils.toMineTeamActivity(getActivity(), mineRoot.getData());
+                }
                 return;
         }
     }
@@ -410,7 +428,7 @@ public class MineFragment extends BaseFragment {
             return;
         } else {
             if (orderNum > 99) {
-                s = orderNum + "+";
+                s = "99+";
             }
             tv.setVisibility(View.VISIBLE);
             tv.setText(s);
