@@ -82,7 +82,8 @@ public class MineFragmentCopy extends BaseFragment {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         srl.setPadding(0, (int) getStatusBarHeight() + 10, 0, 0);
         srl.setLayoutParams(lp);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         return v;
     }
 
@@ -158,16 +159,20 @@ public class MineFragmentCopy extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (dataService.get(position).getTitle()) {
                     case "我的收益":
-                        SkipUtils.toMineIncomeActivity(getActivity(), mineRoot.getData());
+                        if (mineRoot != null && mineRoot.getData() != null)
+                            SkipUtils.toMineIncomeActivity(getActivity(), mineRoot.getData());
                         break;
                     case "个人业绩":
-                        SkipUtils.toMineAchievePersonActivity(getActivity(), mineRoot.getData(), person.floatValue());
+                        if (mineRoot != null && mineRoot.getData() != null && person != null)
+                            SkipUtils.toMineAchievePersonActivity(getActivity(), mineRoot.getData(), person.floatValue());
                         break;
                     case "团队业绩":
-                        SkipUtils.toMineAchieveTeamActivity(getActivity(), mineRoot.getData(), team.floatValue());
+                        if (mineRoot != null && mineRoot.getData() != null && team != null)
+                            SkipUtils.toMineAchieveTeamActivity(getActivity(), mineRoot.getData(), team.floatValue());
                         break;
                     case "我的团队":
-                        SkipUtils.toMineTeamActivity(getActivity(), mineRoot.getData());
+                        if (mineRoot != null && mineRoot.getData() != null)
+                            SkipUtils.toMineTeamActivity(getActivity(), mineRoot.getData());
                         break;
                     case "常见问题":
                         SkipUtils.toMineQuestionActivity(getActivity());
@@ -176,7 +181,8 @@ public class MineFragmentCopy extends BaseFragment {
                         SkipUtils.toMineInviteActivity(getActivity());
                         break;
                     case "授权证书":
-                        SkipUtils.toMineCertActivity(getActivity(), mineRoot.getData());
+                        if (mineRoot != null && mineRoot.getData() != null)
+                            SkipUtils.toMineCertActivity(getActivity(), mineRoot.getData());
                         break;
                     case "意见反馈":
                         SkipUtils.toMineSuggestActivity(getActivity());
@@ -323,7 +329,7 @@ public class MineFragmentCopy extends BaseFragment {
         if (i == 0) {
             tv.setVisibility(View.GONE);
         } else {
-            String orderNum = i > 99 ? i + "+" : num;
+            String orderNum = i > 99 ? "99+" : num;
             tv.setVisibility(View.VISIBLE);
             tv.setText(orderNum);
         }
