@@ -58,6 +58,7 @@ public class OrderExamineFragment extends BaseFragment implements MyRlOrderExami
             initData();
         }
 
+        pageNum=1;
         getData("1");
         getOrderMsg();
 
