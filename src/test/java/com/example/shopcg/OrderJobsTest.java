@@ -165,12 +165,12 @@ public class OrderJobsTest extends JobTest {
         yes();
         waitUntil("deleted", () -> showedToast("删除成功") && rows(months(all)).get(0).contains("拼团蜂蜜"));
         assertEquals(2, rows(months(all)).size());
-        // A delete on the 已完成 tab makes the 被拒绝 tab send its last delete again, and that order is gone
-        // (tabs that have deleted nothing send no order and get 订单不存在 too).
+        // A delete on the 已完成 tab deletes that order alone: the other tabs send nothing.
         ((ViewPager) all.findViewById(R.id.vp)).setCurrentItem(4);
         tap(row(months(all), 0, 0).findViewById(R.id.tv_btn1));
         yes();
-        waitUntil("deleted, the first one not found", () -> months(all).getAdapter().getItemCount() == 0 && toasts("删除成功") == 2 && toasts("订单不存在") == 3);
+        waitUntil("deleted", () -> months(all).getAdapter().getItemCount() == 0 && toasts("删除成功") == 2);
+        assertEquals(0, toasts("订单不存在"));
     }
 
     @Test

@@ -211,6 +211,7 @@ public class OrderFragment extends BaseLazyFragment implements MyRlOrderAllAdapt
     }
 
     public void refreshAllOrder() {
+        pageNumber = 1;
         getData();
         getOrderMsg();
     }
@@ -224,13 +225,22 @@ public class OrderFragment extends BaseLazyFragment implements MyRlOrderAllAdapt
                 break;
             case "orderConfirm":
                 Log.e("event","Event_good_comment---全部订单----订单确认成功");
-                orderOperate(confirmId, "0",tableName);
+                if (confirmId != null) {
+                    orderOperate(confirmId, "0",tableName);
+                    confirmId = null;
+                }
                 break;
             case "orderCancel":
-                orderOperate(cancelId, "6",tableName);
+                if (cancelId != null) {
+                    orderOperate(cancelId, "6",tableName);
+                    cancelId = null;
+                }
                 break;
             case "orderDelete":
-                orderRemove(tableName);
+                if (deleteId != null) {
+                    orderRemove(tableName);
+                    deleteId = null;
+                }
                 break;
             case "goodRefund":
                 Log.e("event","Event_good_comment---全部订单----申请成功");
