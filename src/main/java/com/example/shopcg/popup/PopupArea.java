@@ -90,12 +90,13 @@ public class PopupArea {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 tv_yes.setTag(R.id.tag_first, item);
+                if (selectedIndex < 1 || selectedIndex > pros.size()) return;
                 c.clear();
                 cId.clear();
                 String cityId = "";
                 for (HashMap<String, String> city : cities) {
                     if (city.get("parent_id").equals(pros.get(selectedIndex - 1).get("region_id"))) {
-                        c.add(city.get("region_name") + "市");
+                        c.add(cityName(city.get("region_name")));
                         cId.add(city.get("region_id"));
                         if (TextUtils.isEmpty(cityId))
                             cityId = city.get("region_id");
@@ -104,7 +105,7 @@ public class PopupArea {
                 wv_2.setOffset(1);
                 wv_2.setItems(c);
                 wv_2.setSeletion(0);
-                tv_yes.setTag(R.id.tag_second, c.get(0));
+                tv_yes.setTag(R.id.tag_second, c.isEmpty() ? "" : c.get(0));
                 d.clear();
                 for (HashMap<String, String> city : dis) {
                     if (city.get("parent_id").equals(cityId)) {
@@ -129,8 +130,8 @@ public class PopupArea {
                             d.add(city.get("region_name"));
                         }
                     }
+                    d.add("其它区");
                 }
-                d.add("其它区");
                 wv_3.setOffset(1);
                 wv_3.setItems(d);
                 wv_3.setSeletion(0);
@@ -159,6 +160,16 @@ public class PopupArea {
         WindowManager.LayoutParams lp = context.getWindow().getAttributes();
         lp.alpha = bgAlpha; //0.0-1.0
         context.getWindow().setAttributes(lp);
+    }
+
+    private String cityName(String name) {
+        if (name.equals("甘南")) return name + "藏族自治州";
+        if (name.equals("临夏")) return name + "回族自治州";
+        if (name.equals("黔东南")) return name + "苗族侗族自治州";
+        if (name.equals("黔南") || name.equals("黔西南")) return name + "布依族苗族自治州";
+        if (name.equals("白沙") || name.equals("保亭") || name.equals("昌江") || name.endsWith("县")
+                || name.endsWith("区") || name.endsWith("自治州")) return name;
+        return name + "市";
     }
 
     private void getProAndCity() {
