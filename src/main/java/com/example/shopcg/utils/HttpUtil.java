@@ -100,7 +100,13 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read to a string here, on the background thread, before switching
                 // threads. A response body can be consumed only once.
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -184,7 +190,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -291,7 +303,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 // The body is consumed before this check, so the connection is released even when
                 // the result is dropped.
                 if (!isExist(activity))
@@ -419,7 +437,13 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 // Bytes are read off the UI thread for the same single-read reason as the string
                 // bodies.
-                final byte[] bytes = response.body().bytes();
+                final byte[] bytes;
+                try {
+                    bytes = response.body().bytes();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity))
                     return;
                 activity.runOnUiThread(new Runnable() {
@@ -508,7 +532,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity))
                     return;
                 activity.runOnUiThread(new Runnable() {
@@ -605,7 +635,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity))
                     return;
                 activity.runOnUiThread(new Runnable() {
@@ -698,7 +734,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity))
                     return;
                 activity.runOnUiThread(new Runnable() {
@@ -787,7 +829,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json = response.body().string();
+                final String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!isExist(activity))
                     return;
                 activity.runOnUiThread(new Runnable() {
