@@ -45,10 +45,9 @@ public class PcUtil {
      * Returns null when the asset cannot be read.
      */
     private String getJson() {
-        try {
-            InputStream is = activity.getAssets().open("proandcity.txt");
-            InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader br = new BufferedReader(isr);
+        try (InputStream is = activity.getAssets().open("proandcity.txt");
+             InputStreamReader isr = new InputStreamReader(is);
+             BufferedReader br = new BufferedReader(isr)) {
             String line = "";
             StringBuffer sb = new StringBuffer();
             while ((line = br.readLine()) != null) {
