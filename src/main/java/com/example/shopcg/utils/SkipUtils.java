@@ -285,7 +285,7 @@ public class SkipUtils {
     }
 
     public static void toWebViewActivity(Activity activity, String url) {
-        Intent in = new Intent(activity, MineSettingRealActivity.class);
+        Intent in = new Intent(activity, MyWebView2.class);
         in.putExtra("url", url);
         activity.startActivity(in);
     }
