@@ -28,7 +28,7 @@ public class GameTurntable extends SurfaceView implements SurfaceHolder.Callback
     /**
      * 绘制线程是否运行
      */
-    private boolean isRunning;
+    private volatile boolean isRunning;
     /**
      * 奖项文字
      */
@@ -115,9 +115,6 @@ public class GameTurntable extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        while(isRunning){
-            draw();
-        }
     }
 
     private void draw(){
@@ -130,18 +127,21 @@ public class GameTurntable extends SurfaceView implements SurfaceHolder.Callback
     }
     @Override
     public void run() {
-        try {
-            //获得canvas
-            mCanvas = mHolder.lockCanvas();
-            if(mCanvas == null){
-                return;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }finally {
-            // Only a canvas that was actually locked may be posted back to the holder.
-            if(mCanvas != null){
-                mHolder.unlockCanvasAndPost(mCanvas);
+        while(isRunning){
+            try {
+                //获得canvas
+                mCanvas = mHolder.lockCanvas();
+                if(mCanvas == null){
+                    continue;
+                }
+                draw();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }finally {
+                // Only a canvas that was actually locked may be posted back to the holder.
+                if(mCanvas != null){
+                    mHolder.unlockCanvasAndPost(mCanvas);
+                }
             }
         }
     }
