@@ -230,7 +230,7 @@ public class AccountJobsTest extends JobTest {
         waitUntil("name", () -> text(set, R.id.tv_user_name).equals("娜娜"));
         click(set, R.id.ll_user_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_man).performClick();
-        waitUntil("sex", () -> "M".equals(server.StubServer.table("users").getJSONObject(1).getString("sex")));
+        waitUntil("sex", () -> "M".equals(server.StubServer.table("users").getJSONObject(1).getString("sex")) && text(set, R.id.tv_user_sex).equals("男"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(set, R.id.ll_user_img);

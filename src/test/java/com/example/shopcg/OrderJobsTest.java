@@ -160,6 +160,8 @@ public class OrderJobsTest extends JobTest {
     @Test
     public void j25DeleteOrder() {
         OrderAllActivity all = orders(R.id.ll_mine_order_evaluate);
+        ((SmartRefreshLayout) page(all).findViewById(R.id.srl_collect_list)).autoLoadMore();
+        waitUntil("second page", () -> rows(months(all)).size() == 3);
         tap(row(months(all), 0, 0).findViewById(R.id.tv_btn1));
         assertEquals("您确定要删除该订单吗？", popupText());
         yes();
@@ -211,6 +213,16 @@ public class OrderJobsTest extends JobTest {
         assertTrue(clip().contains("★售后类型：无售后"));
         click(d, R.id.tv_service);
         assertEquals("13900000000", next(ChatActivity.class).getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void detailOfAnOrderNoOneReviewed() {
+        HomeActivity home = startLoggedIn("13800000001");
+        click(home, R.id.nav_mine);
+        click(home, R.id.ll_mine_order_deliver);
+        OrderDetailActivity d = detail(next(OrderAllActivity.class), 0);
+        assertEquals("待发货", t(d, R.id.tv_order_status));
+        assertEquals(0, lay(d.findViewById(R.id.rl)).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.example.shopcg.activity.MineIncomeRecordDetailActivity;
 import com.example.shopcg.activity.MineTeamActivityCopy;
 import com.example.shopcg.activity.MineTeamDetailNewActivity;
 import com.example.shopcg.activity.MineTeamHistoryActivity;
+import com.example.shopcg.activity.MiddleSearchOutActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -182,6 +185,8 @@ public class SellerJobsTest extends JobTest {
         waitUntil("accepted", () -> "操作成功".equals(lastToast()) && home.findViewById(R.id.tv_num_collect).getVisibility() == View.GONE);
         View out = page(home, 1);
         waitUntil("to hand up", () -> text(out, R.id.tv_num1).equals("3"));
+        home.findViewById(R.id.id_fragment_content).findViewById(R.id.iv_search).performClick();
+        assertEquals("待交单", text(next(MiddleSearchOutActivity.class), R.id.tv_title_txt));
         click(home, R.id.nav_mine);
         grid(home, "交单");
         MineExamineOutActivity examine = next(MineExamineOutActivity.class);
@@ -226,7 +231,8 @@ public class SellerJobsTest extends JobTest {
         waitUntil("orders", () -> text(detail, R.id.tv_search_today).startsWith("今天("));
         click(detail, R.id.tv_search_today);
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        assertEquals(day.format(new java.util.Date()) + " 至 " + day.format(new java.util.Date(System.currentTimeMillis() + 86400000L)), text(detail, R.id.tv_time));
+        String todayToTomorrow = day.format(new java.util.Date()) + " 至 " + day.format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(todayToTomorrow, text(detail, R.id.tv_time));
         click(person, R.id.tv_right_text);
         MineAchievePersonHistoryActivity history = next(MineAchievePersonHistoryActivity.class);
         String month = text(person, R.id.tv_search_month);
@@ -237,7 +243,11 @@ public class SellerJobsTest extends JobTest {
         RecyclerView rt = list(team.getWindow().getDecorView(), R.id.rl);
         assertEquals(3, rows(rt));
         tapRow(rt, 2, R.id.tv_detail);
-        assertEquals("陈晨", text(next(MineAchieveTeamDetailActivity.class), R.id.tv_user_nick));
+        MineAchieveTeamDetailActivity member = next(MineAchieveTeamDetailActivity.class);
+        assertEquals("陈晨", text(member, R.id.tv_user_nick));
+        waitUntil("team dates", () -> text(member, R.id.tv_search_today).startsWith("今天("));
+        click(member, R.id.tv_search_today);
+        assertEquals(todayToTomorrow, text(member, R.id.tv_time));
     }
 
     @Test
@@ -278,6 +288,11 @@ public class SellerJobsTest extends JobTest {
         RecyclerView rf = list(frozen, R.id.rl);
         assertEquals(2, rows(rf));
         assertTrue(row(rf, 0).contains("|已完成|"));
+        EditText search = frozen.findViewById(R.id.et_search);
+        search.setText(text(rf.getChildAt(0), R.id.tv_user_nick));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil("searched", () -> rows(rf) == 1);
+        search.setText("");
         frozen.findViewById(R.id.tv_search_today).performClick();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         long members = server.StubServer.table("coms").stream().map(c -> (com.alibaba.fastjson.JSONObject) c)
