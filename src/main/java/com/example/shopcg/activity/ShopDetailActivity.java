@@ -409,8 +409,8 @@ public class ShopDetailActivity extends BaseActivity implements PopupWindow.OnDi
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date time = sdf.parse(gRoot.getData().getSpikeEnd());
                         now = new Date();
-                        Long aa = (time.getTime() - now.getTime()) / 1000;
-                        Log.e("setCountTime", "setCountTime-----------------" + aa);
+                        Long secondsLeft = (time.getTime() - now.getTime()) / 1000;
+                        Log.e("setCountTime", "setCountTime-----------------" + secondsLeft);
                         countdownView.setCountTime((time.getTime() - now.getTime()) / 1000)
                                 .setHourTvBackgroundRes(R.drawable.bg_countdown_time_white)
                                 .setHourTvTextColorHex("#e83632")
