@@ -195,20 +195,7 @@ public class PopupArea {
                     cities.addAll(pu.getCities());
                     for (HashMap<String, String> city : cities) {
                         if (city.get("parent_id").equals(proId)) {
-                            if (city.get("region_name").equals("甘南")) {
-                                c.add(city.get("region_name") + "藏族自治州");
-                            } else if (city.get("region_name").equals("临夏")) {
-                                c.add(city.get("region_name") + "回族自治州");
-                            } else if (city.get("region_name").equals("黔东南")) {
-                                c.add(city.get("region_name") + "苗族侗族自治州");
-                            } else if (city.get("region_name").equals("黔南") || city.get("region_name").equals("黔西南")) {
-                                c.add(city.get("region_name") + "布依族苗族自治州");
-                            } else if (city.get("region_name").equals("白沙") || city.get("region_name").equals("保亭") || city.get("region_name").equals("昌江") || city.get("region_name").endsWith("县")
-                                    || city.get("region_name").endsWith("区") || city.get("region_name").endsWith("自治州")) {
-                                c.add(city.get("region_name"));
-                            } else {
-                                c.add(city.get("region_name") + "市");
-                            }
+                            c.add(cityName(city.get("region_name")));
                             if (TextUtils.isEmpty(cityId))
                                 cityId = city.get("region_id");
                         }

@@ -100,11 +100,8 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read to a string here, on the background thread, before switching
                 // threads. A response body can be consumed only once.
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String json = readBody(this, call, response);
+                if (json == null) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -190,11 +187,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String json = readBody(this, call, response);
+                if (json == null) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -303,11 +297,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String json = readBody(this, call, response);
+                if (json == null) {
                     return;
                 }
                 // The body is consumed before this check, so the connection is released even when
@@ -366,6 +357,16 @@ public class HttpUtil {
      * Appends "key=value&" for each entry, then drops the last character. Values are UTF-8
      * URL-encoded, keys are not. Example: "x" with {a: "1"} gives "x?a=1&", trimmed to "x?a=1".
      */
+    /** The response body, or null after handing a read failure to the callback's onFailure. */
+    private static String readBody(Callback callback, Call call, Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            return null;
+        }
+    }
+
     private static String getUrl(String url, Map<String, String> data) {
         // A trailing "?" is added only when the URL lacks one. Existing query strings are not
         // detected.
@@ -532,11 +533,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String json = readBody(this, call, response);
+                if (json == null) {
                     return;
                 }
                 if (!isExist(activity))
@@ -635,11 +633,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String json = readBody(this, call, response);
+                if (json == null) {
                     return;
                 }
                 if (!isExist(activity))
@@ -734,11 +729,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String json = readBody(this, call, response);
+                if (json == null) {
                     return;
                 }
                 if (!isExist(activity))
@@ -829,11 +821,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String json;
-                try {
-                    json = response.body().string();
-                } catch (IOException e) {
-                    onFailure(call, e);
+                final String json = readBody(this, call, response);
+                if (json == null) {
                     return;
                 }
                 if (!isExist(activity))
