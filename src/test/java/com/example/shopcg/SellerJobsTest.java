@@ -136,6 +136,13 @@ public class SellerJobsTest extends JobTest {
         return v instanceof TextView && "确定".equals(((TextView) v).getText().toString()) && v.performClick();
     }
 
+    /** How many of this buyer's orders count as sales from the day on, as the performance lists show them. */
+    static long sales(String buyer, String day) {
+        return server.StubServer.table("orders").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
+                .filter(o -> buyer.equals(o.getString("userId")) && (o.getIntValue("status") < 3 || o.getIntValue("status") > 5)
+                        && o.getString("create_at").compareTo(day) >= 0).count();
+    }
+
     /** Logs in and opens the Mine tab once the profile has arrived. */
     static HomeActivity mine(String phone) {
         HomeActivity home = startLoggedIn(phone);
@@ -229,10 +236,14 @@ public class SellerJobsTest extends JobTest {
         MineAchievePersonDetailActivity detail = next(MineAchievePersonDetailActivity.class);
         assertEquals("张伟", text(detail, R.id.tv_user_nick));
         waitUntil("orders", () -> text(detail, R.id.tv_search_today).startsWith("今天("));
+        RecyclerView rd = detail.findViewById(R.id.rl);
+        waitUntil("month's orders", () -> rows(rd) > 0 || detail.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         click(detail, R.id.tv_search_today);
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        String todayToTomorrow = day.format(new java.util.Date()) + " 至 " + day.format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        String today = day.format(new java.util.Date());
+        String todayToTomorrow = today + " 至 " + day.format(new java.util.Date(System.currentTimeMillis() + 86400000L));
         assertEquals(todayToTomorrow, text(detail, R.id.tv_time));
+        waitUntil("today's orders", () -> text(detail, R.id.tv_date_start).equals(today) && rows(rd) == sales("3", today));
         click(person, R.id.tv_right_text);
         MineAchievePersonHistoryActivity history = next(MineAchievePersonHistoryActivity.class);
         String month = text(person, R.id.tv_search_month);
@@ -246,8 +257,11 @@ public class SellerJobsTest extends JobTest {
         MineAchieveTeamDetailActivity member = next(MineAchieveTeamDetailActivity.class);
         assertEquals("陈晨", text(member, R.id.tv_user_nick));
         waitUntil("team dates", () -> text(member, R.id.tv_search_today).startsWith("今天("));
+        RecyclerView rm = member.findViewById(R.id.rl);
+        waitUntil("month's team orders", () -> rows(rm) > 0 || member.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         click(member, R.id.tv_search_today);
         assertEquals(todayToTomorrow, text(member, R.id.tv_time));
+        waitUntil("today's team orders", () -> text(member, R.id.tv_date_start).equals(today) && rows(rm) == sales("5", today));
     }
 
     @Test
@@ -308,6 +322,9 @@ public class SellerJobsTest extends JobTest {
         waitUntil("dates", () -> text(note, R.id.tv_search_today).startsWith("今天("));
         click(note, R.id.tv_search_today);
         assertEquals(today + " 至 " + today, text(note, R.id.tv_time));
+        // 全部 also lists the withdrawal seeded weeks ago
+        click(note, R.id.tv_search_all);
+        waitUntil("all records", () -> rows(rn) == 2);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -276,6 +277,10 @@ public class MineIncomeAccountNoteActivity extends BaseActivity {
 
                 break;
         }
+        startTime = TextUtils.isEmpty(searchTime) ? dateRoot.getData().getCreatAt() : searchTime;
+        endTime = dateRoot.getData().getDay1();
+        tvDateStart.setText(startTime);
+        tvDateEnd.setText(endTime);
         pageNumber = 1;
         getData();
     }
