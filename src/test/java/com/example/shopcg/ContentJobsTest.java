@@ -218,7 +218,10 @@ public class ContentJobsTest extends JobTest {
         // two images: only 微信好友, as the moments share takes one
         assertEquals(View.GONE, sheet.findViewById(R.id.ll_wx_circle).getVisibility());
 
+        // bound again, as after a refresh, a row keeps one spacing between its images
+        rv.getAdapter().notifyDataSetChanged();
         RecyclerView imgs = rows(row(rv, 0), R.id.rl_img, 2);
+        assertEquals(1, imgs.getItemDecorationCount());
         tap(row(imgs, 1).findViewById(R.id.iv_evaluate));
         assertEquals("2/2", text(next(MyLookImgActivity.class), R.id.tv_img_count));
     }

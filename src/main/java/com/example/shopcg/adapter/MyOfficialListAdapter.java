@@ -53,7 +53,10 @@ public class MyOfficialListAdapter extends BaseQuickAdapter<OfficialListRoot.Dat
             helper.itemView.findViewById(R.id.tv_content).setVisibility(TextUtils.isEmpty(item.getContent())?View.GONE:View.VISIBLE);
             RecyclerView rl = helper.getView(R.id.rl_img);
             GridLayoutManager gm = new GridLayoutManager(mContext, 3);
-            rl.addItemDecoration(new RecyclerItemDecoration(5, 3));
+            // A recycled row keeps the spacing it got when it was first bound.
+            if (rl.getItemDecorationCount() == 0) {
+                rl.addItemDecoration(new RecyclerItemDecoration(5, 3));
+            }
             rl.setLayoutManager(gm);
             rl.setFocusable(false);
             rl.setNestedScrollingEnabled(false);
