@@ -194,6 +194,13 @@ public class HomeJobsTest extends JobTest {
         waitUntil("second page", () -> shown.size() == 19);
         tap(menu, 1);
         waitUntil("brand goods", () -> rows(goods).toString().equals("[山茶油|, 拼团蜂蜜|]"));
+        // a brand picked while another brand's goods are on their way shows its own alone
+        tap(menu, 2);
+        tap(menu, 1);
+        waitUntil("brand goods", () -> rows(goods).toString().equals("[山茶油|, 拼团蜂蜜|]"));
+        long late = System.currentTimeMillis() + 500;
+        waitUntil("late replies", () -> System.currentTimeMillis() > late);
+        assertEquals(2, shown.size());
     }
 
     @Test

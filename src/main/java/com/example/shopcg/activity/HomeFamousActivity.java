@@ -49,6 +49,8 @@ public class HomeFamousActivity extends BaseActivity {
     private ArrayList<FamousGoodsRoot.DataBean.ListBean> data;
 
     private int oldPosition = 0;
+    //最后一次商品请求的序号，之前请求的返回不再加入列表
+    private int goodsRequest = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,14 +164,14 @@ public class HomeFamousActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         String strEntity = jsonObject.toString();
         HttpUtil.loadOk(this, Constant.Url_GetFamousGoods,
-                strEntity, this, "GetFamousGoods", false);
+                strEntity, this, "GetFamousGoods" + (++goodsRequest), false);
     }
 
 
     @Override
     public void flush(String json, String flag) {
         super.flush(json, flag);
-        switch (flag) {
+        switch (flag.equals("GetFamousGoods" + goodsRequest) ? "GetFamousGoods" : flag) {
             case "GetFamousCate":
                 HomeFamousCateRoot gRoot = JSON.parseObject(json, HomeFamousCateRoot.class);
                 menu.addAll(gRoot.getData());

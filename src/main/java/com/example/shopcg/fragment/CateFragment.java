@@ -55,6 +55,8 @@ public class CateFragment extends BaseFragment {
     private LinearLayout ll_search,llRootTop,llOrderTip;
     private TextView tv_empty;
     private int pageNumber = 1, oldPos;
+    //最后一次商品请求的序号，之前请求的返回不再加入列表
+    private int goodsRequest = 0;
     private ArrayList<ClassListRoot.DataBean> menu;
     private ArrayList<ClassBigListRoot.DataBean.ListBean> data;
     private MyUI2Rl1Adapter rl1Adapter;
@@ -222,7 +224,7 @@ public class CateFragment extends BaseFragment {
             map.put("pageSize", "18");
             map.put("parentId", menu.get(oldPos).getId());
             String json = new JSONObject(map).toString();
-            HttpUtil.loadOk(getActivity(), Constant.Url_GetClassBigList, json, this, "GetClassBigList", false);
+            HttpUtil.loadOk(getActivity(), Constant.Url_GetClassBigList, json, this, "GetClassBigList" + (++goodsRequest), false);
         }
     }
 
@@ -271,7 +273,7 @@ public class CateFragment extends BaseFragment {
     @Override
     public void flush(String json, String flag) {
         super.flush(json, flag);
-        switch (flag) {
+        switch (flag.equals("GetClassBigList" + goodsRequest) ? "GetClassBigList" : flag) {
             case "GetClassList":
                 Log.e("cateFragment", "position-------" + sp.getInt("position", 0));
                 ClassListRoot gRoot = JSON.parseObject(json, ClassListRoot.class);
