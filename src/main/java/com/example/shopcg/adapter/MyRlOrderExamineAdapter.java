@@ -78,7 +78,9 @@ public class MyRlOrderExamineAdapter extends BaseQuickAdapter<OrderListRoot.Data
             helper.itemView.findViewById(R.id.ll_good_msg).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    click.onItemClickListener(helper.getAdapterPosition(),item,"goodMsg");
+                    if (click != null) {
+                        click.onItemClickListener(helper.getAdapterPosition(),item,"goodMsg");
+                    }
                 }
             });
 
@@ -86,7 +88,9 @@ public class MyRlOrderExamineAdapter extends BaseQuickAdapter<OrderListRoot.Data
                 @Override
                 public void onClick(View v) {
                     // The position is read at tap time and is -1 once the row is gone.
-                    click.onItemClickListener(helper.getAdapterPosition(),item,"btn3");
+                    if (click != null) {
+                        click.onItemClickListener(helper.getAdapterPosition(),item,"btn3");
+                    }
                 }
             });
 

@@ -25,6 +25,9 @@ public class MyRlOrderExamineMonthAdapter extends BaseQuickAdapter<OrderListRoot
     private MyRlOrderExamineAdapter.ItemClick itemClick;
     private List<MiddleCollectListRoot.DataBean.ListBean.OrderListBean>  data;
 
+    /**
+     * Without an itemClick, taps on the nested rows' goods and btn3 report nothing.
+     */
     public MyRlOrderExamineMonthAdapter(Context mContext, @Nullable List<OrderListRoot.DataBean.DataListBean> data) {
         super(R.layout.item_rl_order_all_month, data);
         this.mContext=mContext;
