@@ -136,11 +136,22 @@ public class SellerJobsTest extends JobTest {
         return v instanceof TextView && "确定".equals(((TextView) v).getText().toString()) && v.performClick();
     }
 
-    /** How many of this buyer's orders count as sales from the day on, as the performance lists show them. */
-    static long sales(String buyer, String day) {
-        return server.StubServer.table("orders").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
+    /**
+     * On a performance detail, once its dates and first list are in, taps 今天 and expects today's
+     * range and the buyer's orders that count as sales today.
+     */
+    static void today(Activity detail, String buyer) {
+        waitUntil("dates", () -> text(detail, R.id.tv_search_today).startsWith("今天("));
+        RecyclerView rd = detail.findViewById(R.id.rl);
+        waitUntil("month's orders", () -> rows(rd) > 0 || detail.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        click(detail, R.id.tv_search_today);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        String today = day.format(new java.util.Date());
+        assertEquals(today + " 至 " + day.format(new java.util.Date(System.currentTimeMillis() + 86400000L)), text(detail, R.id.tv_time));
+        long sales = server.StubServer.table("orders").stream().map(o -> (com.alibaba.fastjson.JSONObject) o)
                 .filter(o -> buyer.equals(o.getString("userId")) && (o.getIntValue("status") < 3 || o.getIntValue("status") > 5)
-                        && o.getString("create_at").compareTo(day) >= 0).count();
+                        && o.getString("create_at").startsWith(today)).count();
+        waitUntil("today's orders", () -> text(detail, R.id.tv_date_start).equals(today) && rows(rd) == sales);
     }
 
     /** Logs in and opens the Mine tab once the profile has arrived. */
@@ -235,15 +246,7 @@ public class SellerJobsTest extends JobTest {
         tapRow(rv, 1, R.id.tv_detail);
         MineAchievePersonDetailActivity detail = next(MineAchievePersonDetailActivity.class);
         assertEquals("张伟", text(detail, R.id.tv_user_nick));
-        waitUntil("orders", () -> text(detail, R.id.tv_search_today).startsWith("今天("));
-        RecyclerView rd = detail.findViewById(R.id.rl);
-        waitUntil("month's orders", () -> rows(rd) > 0 || detail.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        click(detail, R.id.tv_search_today);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        String today = day.format(new java.util.Date());
-        String todayToTomorrow = today + " 至 " + day.format(new java.util.Date(System.currentTimeMillis() + 86400000L));
-        assertEquals(todayToTomorrow, text(detail, R.id.tv_time));
-        waitUntil("today's orders", () -> text(detail, R.id.tv_date_start).equals(today) && rows(rd) == sales("3", today));
+        today(detail, "3");
         click(person, R.id.tv_right_text);
         MineAchievePersonHistoryActivity history = next(MineAchievePersonHistoryActivity.class);
         String month = text(person, R.id.tv_search_month);
@@ -256,12 +259,7 @@ public class SellerJobsTest extends JobTest {
         tapRow(rt, 2, R.id.tv_detail);
         MineAchieveTeamDetailActivity member = next(MineAchieveTeamDetailActivity.class);
         assertEquals("陈晨", text(member, R.id.tv_user_nick));
-        waitUntil("team dates", () -> text(member, R.id.tv_search_today).startsWith("今天("));
-        RecyclerView rm = member.findViewById(R.id.rl);
-        waitUntil("month's team orders", () -> rows(rm) > 0 || member.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-        click(member, R.id.tv_search_today);
-        assertEquals(todayToTomorrow, text(member, R.id.tv_time));
-        waitUntil("today's team orders", () -> text(member, R.id.tv_date_start).equals(today) && rows(rm) == sales("5", today));
+        today(member, "5");
     }
 
     @Test
