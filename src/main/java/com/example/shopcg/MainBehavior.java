@@ -80,10 +80,8 @@ public class MainBehavior extends CoordinatorLayout.Behavior<FrameLayout> {
         int wkuan = Math.max(0, v_logo.getMeasuredWidth() - v_logo.getMeasuredWidth() * bfb / 1000);
         int whi = Math.max(0, v_logo.getMeasuredHeight() - v_logo.getMeasuredHeight() * bfb / 1000);
         // Past bfb 1000 the size would be negative, so it is clamped to zero.
-        if (wkuan >= 0) {
-            LinearLayout.LayoutParams logolp = new LinearLayout.LayoutParams(wkuan, whi);
-            iv_logo.setLayoutParams(logolp);
-        }
+        LinearLayout.LayoutParams logolp = new LinearLayout.LayoutParams(wkuan, whi);
+        iv_logo.setLayoutParams(logolp);
         int disalpha = bfb * 255 / 1000;
         int alpha = 255 - disalpha;
         // bfb 500 gives disalpha 127 and alpha 128. Just past bfb 1000, the text hides and ll_1
